@@ -1,0 +1,8 @@
+package app.files;
+
+/**
+ * Archive formats that extract() accepts.
+ */
+public enum ArchiveType {
+	ZIP
+}

@@ -1,0 +1,11 @@
+package app.ui.dialog;
+
+public interface OnDialogDismissListener
+{
+    /**
+     * Called after the fragment's own dismiss handling. id is the fragment's m() value.
+     */
+    void onDialogDismiss(
+        BaseDialogFragment dialog,
+        String id );
+}

@@ -1,0 +1,4 @@
+package de.telvaro.smartwatch;
+
+public final class Placeholder {
+}

@@ -1,0 +1,21 @@
+package de.telvaro.smartwatch.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Handler for clicks on the display area. Opens the shop for the type of the center clock.
+ */
+class ShopItemClickListener implements View.OnClickListener {
+	private final MainActivity mainActivity;
+
+	ShopItemClickListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent shopIntent = ShopActivity.newIntent(mainActivity, mainActivity.cronoPager.getCenterClock().getType());
+		mainActivity.launchForResult(shopIntent, 100);
+	}
+}

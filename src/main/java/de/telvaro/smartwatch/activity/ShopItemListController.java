@@ -1,0 +1,55 @@
+package de.telvaro.smartwatch.activity;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import de.telvaro.smartwatch.R;
+import de.telvaro.smartwatch.preferences.AppPreferences;
+import de.telvaro.smartwatch.scroll.ClockCarousel;
+import de.telvaro.smartwatch.view.ComplicationView;
+import de.telvaro.smartwatch.view.CronoScrollView;
+
+import java.util.List;
+
+/**
+ * Carousel of the clock items in the shop, reacting on settled and clicked clocks.
+ */
+class ShopItemListController extends ClockCarousel {
+	final ShopActivity activity;
+
+	ShopItemListController(ShopActivity activity, Context context, CronoScrollView scrollView, LinearLayout innerLayout, int activeWidth,
+			int activeHeight, List clockItems, float clockScaleFactor, boolean hideOthers) {
+		super(context, scrollView, innerLayout, activeWidth, activeHeight, clockItems, clockScaleFactor, hideOthers);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollSettled() {
+
+	}
+
+	@Override
+	public void onCenterTouched() {
+
+	}
+
+	@Override
+	public void onCenterSettled(ComplicationView centerClock) {
+		activity.changeCenterClock(centerClock);
+		AppPreferences.setWallpaperIndex(centerClock.getType(), activity);
+	}
+
+	@Override
+	public void onClockClicked(ComplicationView clockClicked) {
+		if (clockClicked.getType() == 5) {
+			activity.startActivity(clockClicked.getIntent());
+			activity.overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
+		} else {
+			activity.applyWallpaperAndFinish();
+		}
+	}
+
+	@Override
+	public void onClockZoomed(ComplicationView clock) {
+	}
+}

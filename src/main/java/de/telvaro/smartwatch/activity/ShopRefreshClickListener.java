@@ -1,0 +1,19 @@
+package de.telvaro.smartwatch.activity;
+
+import android.view.View;
+
+/**
+ * Applies the selected clock and finishes the shop on click.
+ */
+class ShopRefreshClickListener implements View.OnClickListener {
+	private final ShopActivity activity;
+
+	ShopRefreshClickListener(ShopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.applyWallpaperAndFinish();
+	}
+}

@@ -1,0 +1,54 @@
+package de.telvaro.smartwatch.activity;
+
+import de.telvaro.smartwatch.preferences.AppPreferences;
+import de.telvaro.smartwatch.scroll.DurationParts;
+import de.telvaro.smartwatch.scroll.TimeConverter;
+
+/**
+ * Ticks once a second. lastStart is treated as the end time: once it is past, the timer clears
+ * itself and stops rescheduling.
+ */
+class TimerTickRunnable implements Runnable {
+
+    final TimerSettingsActivity activity;
+
+    TimerTickRunnable(final TimerSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        long timeLeft = 0;
+        if (activity.lastStart > 0) {
+            if (activity.lastStart < System.currentTimeMillis()) {
+                // Cleared in memory and in preferences; timeLeft stays 0, so the wheels show zero.
+                activity.lastStart = 0;
+                AppPreferences.setTimerEndTime(0L, activity);
+                activity.refreshState();
+                activity.running = false;
+            } else {
+                timeLeft = activity.lastStart - System.currentTimeMillis();
+            }
+        } else if (activity.lastPause > 0) {
+            timeLeft = activity.lastPause;
+        }
+
+        final DurationParts timeToWait = TimeConverter.toTimeParts(timeLeft);
+        // First tick uses the one-argument setValue; later ticks pass true.
+        if (activity.firstRun) {
+            activity.hourWheel.setValue(timeToWait.hours);
+            activity.minuteWheel.setValue(timeToWait.minutes);
+            activity.secondWheel.setValue(timeToWait.seconds);
+            activity.firstRun = false;
+        } else {
+            activity.hourWheel.setValue(timeToWait.hours, true);
+            activity.minuteWheel.setValue(timeToWait.minutes, true);
+            activity.secondWheel.setValue(timeToWait.seconds, true);
+        }
+
+        if (activity.running) {
+            activity.handler.postDelayed(this, 1000);
+        }
+    }
+
+}

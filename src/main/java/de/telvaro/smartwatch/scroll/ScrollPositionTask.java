@@ -1,0 +1,15 @@
+package de.telvaro.smartwatch.scroll;
+
+class ScrollPositionTask implements Runnable {
+    final ClockCarousel owner;
+
+    ScrollPositionTask(ClockCarousel nm) {
+        owner = nm;
+    }
+
+    @Override
+    public void run() {
+        // Reads currentScrollPos when it runs, so updates made before then take effect.
+        owner.scrollView.scrollTo(owner.currentScrollPos, 0);
+    }
+}

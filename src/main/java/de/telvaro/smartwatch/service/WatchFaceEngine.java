@@ -1,0 +1,230 @@
+package de.telvaro.smartwatch.service;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import de.telvaro.smartwatch.R;
+import de.telvaro.smartwatch.preferences.AppPreferences;
+import de.telvaro.smartwatch.scroll.ClockCollection;
+import de.telvaro.smartwatch.scroll.ClockDrawables;
+import de.telvaro.smartwatch.scroll.ThemeResources;
+import de.telvaro.smartwatch.view.ComplicationView;
+import de.telvaro.smartwatch.view.MyAnalogClock;
+import de.telvaro.smartwatch.view.SolarDialView;
+
+/**
+ * Draws the watch face on the wallpaper canvas.
+ */
+class WatchFaceEngine extends WallpaperService.Engine {
+
+    final MyWallpaperService wallpaperService;
+
+    /**
+     * Field initializers run right after wallpaperService.super(), so handler and frameCallback
+     * already exist when they are used below.
+     */
+    public WatchFaceEngine(MyWallpaperService wallpaperService) {
+        // Engine is an inner class of WallpaperService, so it needs the service as outer instance
+        wallpaperService.super();
+        this.wallpaperService = wallpaperService;
+
+        // The first frame runs only when the looper handles this post, after the constructor
+        // returns. If that happens before onSurfaceChanged, drawing centers on 0, 0.
+        handler.post(frameCallback);
+
+        background = ThemeResources.getInstance(wallpaperService.getApplicationContext()).getBackgroundDrawable();
+
+        Drawable shadow = ThemeResources.getInstance(wallpaperService.getApplicationContext()).shadow;
+        // Example: a background 1280 px tall gives round(66.0) = 66.
+        int shadowTop = Math.round(0.0515625f * background.getIntrinsicHeight());
+        // The shadow height is halved with integer division before Math.round, so 41 gives 20.
+        // With the example above, dateOffset = 86.
+        dateOffset = shadowTop + Math.round((shadow.getIntrinsicHeight() / 2));
+
+        clock = new MyAnalogClock(wallpaperService.getApplicationContext());
+
+        clock.setFaceDrawable(ThemeResources.getInstance(wallpaperService.getApplicationContext()).getFaceDrawable())
+                .setHourDrawable(ThemeResources.getInstance(wallpaperService.getApplicationContext()).getHourDrawable())
+                .setMinuteDrawable(ThemeResources.getInstance(wallpaperService.getApplicationContext()).getMinuteDrawable())
+                .setFrameDrawable(ThemeResources.getInstance(wallpaperService.getApplicationContext()).getFrameDrawable());
+        clock.showCurrentTime();
+
+        clock.setTopText("Circles");
+        clock.setMiddleText("Smartwatch Face");
+        clock.setBottomText("Company");
+
+        clockMargin = AppPreferences.getScale(wallpaperService.getApplicationContext());
+
+        settings = new ClockCollection(wallpaperService.getApplicationContext());
+        dateView = settings.getClockVariant(AppPreferences.getWallpaperIndex(wallpaperService.getApplicationContext()));
+
+        lastFrameTime = System.currentTimeMillis();
+    }
+
+    private final Handler handler = new Handler();
+
+    private final Runnable frameCallback = new FrameTickRunnable(this);
+    /**
+     * True if the wallpaper is visible. Otherwise false.
+     */
+    private boolean visible = true;
+    /**
+     * Desired wallpaper frame rate in fps.
+     */
+    private long frameRate = 60;
+    /**
+     * Desired wallpaper frame delay in ms.
+     */
+    private long frameDelayMillis = 1000 / frameRate;
+
+    private boolean isPaused = false;
+
+    /**
+     * Horizontal center of the watch face.
+     */
+    int centerX;
+
+    /**
+     * Vertical center of the watch face.
+     */
+    int centerY;
+
+    MyAnalogClock clock;
+
+    Drawable background;
+
+    int dateOffset;
+
+    ComplicationView dateView;
+
+    private float clockMargin;
+
+    ClockCollection settings;
+
+    private long lastFrameTime;
+
+    /**
+     * Draws a frame on the surface.
+     */
+    final void drawFrame() {
+
+        long now = System.currentTimeMillis() - lastFrameTime;
+
+        SurfaceHolder holder = getSurfaceHolder();
+
+        now = System.currentTimeMillis() - lastFrameTime;
+        Canvas canvas = null;
+        try {
+            // lockCanvas returns null while no surface is ready. That frame is skipped, but the
+            // next one is still scheduled.
+            canvas = holder.lockCanvas();
+            now = System.currentTimeMillis() - lastFrameTime;
+            if (canvas != null) {
+                drawContent(canvas);
+                now = System.currentTimeMillis() - lastFrameTime;
+            }
+        } finally {
+            // Posting in finally releases the canvas even if drawContent throws; otherwise the
+            // surface stays locked.
+            if (canvas != null) {
+                holder.unlockCanvasAndPost(canvas);
+                now = System.currentTimeMillis() - lastFrameTime;
+            }
+        }
+
+        // Drops any pending tick before queuing the next, so this path leaves one delayed tick
+        // behind while visible and none once hidden.
+        handler.removeCallbacks(frameCallback);
+        if (visible) {
+            handler.postDelayed(frameCallback, frameDelayMillis);
+        }
+        lastFrameTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Draws the black background, the background drawable and the date view
+     * below the center, then the clock on top, all centered on the surface.
+     */
+    private void drawContent(Canvas canvas) {
+        canvas.drawColor(Color.BLACK);
+
+        if (background != null) {
+            canvas.save();
+            canvas.translate(centerX, centerY);
+            Drawable drawable = background;
+
+            int alpha_width = drawable.getIntrinsicWidth();
+            int alpha_height = drawable.getIntrinsicHeight();
+            // Integer halves center the drawable on the translated origin. An odd width such as
+            // 101 gives -50..50, which is one pixel narrower.
+            drawable.setBounds(-(alpha_width / 2), -(alpha_height / 2), alpha_width / 2, alpha_height / 2);
+            drawable.draw(canvas);
+            canvas.restore();
+        }
+
+        canvas.save();
+        // dateOffset moves the date view below the face center by the shadow-based offset computed
+        // in the constructor.
+        canvas.translate(centerX, centerY + dateOffset);
+        dateView.draw(canvas);
+        canvas.restore();
+
+        canvas.save();
+        canvas.translate(centerX, centerY);
+        clock.draw(canvas);
+        canvas.restore();
+    }
+
+    @Override
+    public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+        // Example: a 1080 x 1920 surface gives a center of 540, 960.
+        centerX = width / 2;
+        centerY = height / 2;
+        super.onSurfaceChanged(holder, format, width, height);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        visible = isVisible;
+        // If the wallpaper is visible, start drawing.
+        // Otherwise, stop drawing.
+        if (visible) {
+
+            // Preferences are re-read each time the face becomes visible, so changed settings show
+            // up on the next return.
+            if (AppPreferences.isDateActivated(wallpaperService.getApplicationContext())) {
+                clock.showDate(true);
+                clock.setDateGap(ClockDrawables.scaleDimension(wallpaperService.getApplicationContext(), R.dimen.date_large_clock_right_margin, clockMargin));
+                clock.setFaceDrawable(ThemeResources.getInstance(wallpaperService.getApplicationContext()).getDateFaceDrawable());
+            } else {
+                clock.showDate(false);
+                clock.setFaceDrawable(ThemeResources.getInstance(wallpaperService.getApplicationContext()).getFaceDrawable());
+            }
+            clock.showCurrentTime();
+
+            dateView = settings.getClockVariant(AppPreferences.getWallpaperIndex(wallpaperService.getApplicationContext()));
+
+            settings.refreshClocks (true);
+
+            dateView.getLeft();
+
+            if (dateView instanceof SolarDialView) {
+                ((SolarDialView) dateView).refresh();
+            }
+
+            // Restarts the loop; drawFrame keeps re-posting itself while visible stays true.
+            handler.postDelayed(frameCallback, frameDelayMillis);
+
+        } else {
+            // Stops the loop. A tick that is already running will not re-post either, because
+            // visible is now false.
+            handler.removeCallbacks(frameCallback);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package de.telvaro.smartwatch.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class HelveticaTextView extends TextView {
+    public HelveticaTextView(Context context) {
+        super(context);
+        applyTypeface();
+    }
+
+    public HelveticaTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface();
+    }
+
+    public HelveticaTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyTypeface();
+    }
+
+    private void applyTypeface() {
+        // Called from every constructor, so the font is set whether the view is built in code or
+        // inflated from a layout.
+        setTypeface(b.a.a.a.f.b_2.a(getContext(),"fonts/HelveticaNeue.ttf"));
+    }
+}
