@@ -1,7 +1,6 @@
 package app.dialog;
 
-import a.a.a.b.A;
-
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +18,7 @@ import app.ui.dialog.OnDialogDismissListener;
  * Hosts tagged dialogs and at most one DialogTask at a time; dialogs are rebuilt through
  * createFragment by tag.
  */
-public abstract class BaseDialogFragment extends A implements FragmentFactory, OnDialogButtonClickListener, OnDialogCancelListener, OnDialogDismissListener {
+public abstract class BaseDialogFragment extends Activity implements FragmentFactory, OnDialogButtonClickListener, OnDialogCancelListener, OnDialogDismissListener {
     private static final String TAG = BaseDialogFragment.class.getSimpleName();
     private static final String ERROR_TAG = TAG + ".dialog_error";
     private static final String PROGRESS_TAG = TAG + ".dialog_progress";
@@ -35,7 +34,7 @@ public abstract class BaseDialogFragment extends A implements FragmentFactory, O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here, so no dialog or task method may run before onCreate.
-        dialogManager = new DialogFragmentDisplayer(f(), this);
+        dialogManager = new DialogFragmentDisplayer(getFragmentManager(), this);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.dialog;
 
-import a.a.a.b.v;
-
+import android.app.Fragment;
 import android.os.Bundle;
 
 import app.res.StringIds;
@@ -12,7 +11,7 @@ import app.ui.dialog.FragmentFactory;
 /**
  * Same dialog and task handling as BaseDialogFragment, but without the plain progress dialog.
  */
-public class MessageDialogFragment extends v implements FragmentFactory {
+public class MessageDialogFragment extends Fragment implements FragmentFactory {
     private static final String TAG = MessageDialogFragment.class.getSimpleName();
     private static final String ERROR_TAG = TAG + ".dialog_error";
     private static final String PROGRESS_TAG = TAG + ".dialog_progress";
@@ -29,10 +28,10 @@ public class MessageDialogFragment extends v implements FragmentFactory {
     MessageTaskRunner task;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Created here, so showError and the task methods must not run before this.
-        dialogManager = new DialogFragmentDisplayer(s(), this);
+        dialogManager = new DialogFragmentDisplayer(getFragmentManager(), this);
     }
 
     public void showError(String message) {
@@ -52,7 +51,7 @@ public class MessageDialogFragment extends v implements FragmentFactory {
     }
 
     public void showMessage(int resource) {
-        showError(b(resource));
+        showError(getString(resource));
     }
 
     private MessageTaskRunner createTask(DialogTask task) {
@@ -76,9 +75,9 @@ public class MessageDialogFragment extends v implements FragmentFactory {
         app.ui.dialog.BaseDialogFragment dialog = null;
         if (ERROR_TAG.equals(tag)) {
             dialog = DialogFactory.newAlertDialog(arguments.getString(ARG_DIALOG_MESSAGE),
-                    b(android.R.string.ok));
+                    getString(android.R.string.ok));
         } else if (TASK_PROGRESS_TAG.equals(tag)) {
-            dialog = DialogFactory.newProgressDialog(b(StringIds.progressTitle), 0);
+            dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), 0);
             dialog.setCancelable(arguments.getBoolean(ARG_DIALOG_CANCELABLE));
         }
 

@@ -1,14 +1,13 @@
 package app.image;
 
 import android.graphics.Bitmap;
-
-import a.a.a.l.e;
+import android.util.LruCache;
 
 /**
  * A cache that measures its entries by the memory size of their bitmaps
  * (see {@link #sizeOf(Object, Bitmap)}).
  */
-class BitmapMemoryCache extends e {
+class BitmapMemoryCache extends LruCache {
 
   final ImageLoader imageLoader;
 
@@ -32,10 +31,10 @@ class BitmapMemoryCache extends e {
   }
 
   /**
-   * b reports each entry's size through sizeOf.
+   * sizeOf(Object, Object) reports each entry's size through sizeOf(Object, Bitmap).
    */
   @Override
-  protected int b( Object key, Object value ) {
+  protected int sizeOf( Object key, Object value ) {
     return sizeOf( key, (Bitmap)value );
   }
 

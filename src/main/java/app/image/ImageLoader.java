@@ -1,14 +1,13 @@
 package app.image;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import a.a.a.l.e;
-
 public abstract class ImageLoader {
 
-  private final e cache;
+  private final LruCache cache;
 
   public ImageLoader( int cacheSizeInKilobyte ) {
     cache = new BitmapMemoryCache( this, cacheSizeInKilobyte );
@@ -18,7 +17,7 @@ public abstract class ImageLoader {
 
   public void clearCache() {
     synchronized( cache ) {
-      cache.a();
+      cache.evictAll();
     }
   }
 
@@ -49,7 +48,7 @@ public abstract class ImageLoader {
   void cacheBitmap( Object key, Bitmap bitmap ) {
     if( bitmap != null ) {
       synchronized( cache ) {
-        cache.a( key, bitmap );
+        cache.put( key, bitmap );
       }
     }
   }
@@ -110,7 +109,7 @@ public abstract class ImageLoader {
 
   private Bitmap getCachedBitmap( Object key ) {
     synchronized( cache ) {
-      Bitmap bitmap = (Bitmap)cache.a( key );
+      Bitmap bitmap = (Bitmap)cache.get( key );
       return bitmap == null ? null : bitmap;
     }
   }

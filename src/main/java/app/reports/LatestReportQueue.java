@@ -1,10 +1,9 @@
 package app.reports;
 
+import android.content.AsyncTaskLoader;
 import android.content.Context;
 
-import a.a.a.c.a_2;
-
-public abstract class LatestReportQueue extends a_2 {
+public abstract class LatestReportQueue extends AsyncTaskLoader {
 
 	private Object pending;
 
@@ -13,38 +12,38 @@ public abstract class LatestReportQueue extends a_2 {
 	}
 
 	/**
-	 * Records data as pending only while t() is false, and passes it to super.b only when r() is
-	 * also true.
+	 * Records data as pending only while isReset() is false, and passes it to super.deliverResult
+	 * only when isStarted() is also true.
 	 */
 	@Override
-	public void b(Object data) {
+	public void deliverResult(Object data) {
 		// keep the latest value and pass it on only when the superclass allows it
-		if (!t()) {
+		if (!isReset()) {
 			this.pending = data;
-			if (r()) {
-				super.b(data);
+			if (isStarted()) {
+				super.deliverResult(data);
 			}
 		}
 	}
 
 	@Override
-	protected void h() {
+	protected void onStartLoading() {
 		if (this.pending != null) {
-			this.b(this.pending);
+			this.deliverResult(this.pending);
 		}
-		if (this.A() || this.pending == null) {
-			v();
+		if (this.takeContentChanged() || this.pending == null) {
+			forceLoad();
 		}
 	}
 
 	@Override
-	protected void i() {
-		b();
+	protected void onStopLoading() {
+		cancelLoad();
 	}
 
 	@Override
-	protected void j() {
-		i();
+	protected void onReset() {
+		onStopLoading();
 		if (this.pending != null) {
 			this.pending = null;
 		}

@@ -1,10 +1,9 @@
 package app.ui.dialog;
 
-import a.a.a.b.A;
-import a.a.a.b.v;
-
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +11,8 @@ import android.view.View;
 
 /**
  * Dialog fragment that builds an AlertDialog from fields set before showing. The fields are kept
- * across recreation through e(Bundle) and the bundle passed to c(Bundle).
+ * across recreation through onSaveInstanceState(Bundle) and the bundle passed to
+ * onCreateDialog(Bundle).
  */
 public class AlertDialogFragment
     extends BaseDialogFragment
@@ -153,16 +153,17 @@ public class AlertDialogFragment
     }
 
     /**
-     * Only stored here. It is applied to the dialog in c(Bundle) and reported by e().
+     * Only stored here. It is applied to the dialog in onCreateDialog(Bundle) and reported by
+     * isCancelable().
      */
     @Override
-    public void b( boolean cancelable )
+    public void setCancelable( boolean cancelable )
     {
         this.cancelable = cancelable;
     }
 
     @Override
-    public Dialog c( Bundle savedInstanceState )
+    public Dialog onCreateDialog( Bundle savedInstanceState )
     {
         // Restoring first makes the checks below see the saved values.
         if ( savedInstanceState != null ) {
@@ -206,7 +207,7 @@ public class AlertDialogFragment
         // Inflated with a null parent, so the layout root's layout_ attributes are not applied by
         // the inflater.
         if ( customViewId > 0 ) {
-            customView = LayoutInflater.from( q() ).inflate(
+            customView = LayoutInflater.from( getActivity() ).inflate(
                 customViewId,
                 null );
             dialog.setView( customView );
@@ -237,9 +238,9 @@ public class AlertDialogFragment
     }
 
     @Override
-    public void e( Bundle outBundle )
+    public void onSaveInstanceState( Bundle outBundle )
     {
-        super.e( outBundle );
+        super.onSaveInstanceState( outBundle );
 
         outBundle.putCharSequence(
             KEY_POSITIVE_BUTTON_TEXT,
@@ -259,7 +260,7 @@ public class AlertDialogFragment
     }
 
     @Override
-    public boolean e()
+    public boolean isCancelable()
     {
         return cancelable;
     }
@@ -271,7 +272,7 @@ public class AlertDialogFragment
     protected AlertDialog createDialog(
         Bundle savedInstanceState )
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder( q() );
+        AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
         return builder.create();
     }
 
@@ -286,14 +287,14 @@ public class AlertDialogFragment
         int which )
     {
         OnDialogButtonClickListener l = null;
-        // The o() result is asked first, and q() only if that one is not a listener. With neither
-        // a listener, the click is dropped.
-        v target = o();
+        // The getTargetFragment() result is asked first, and getActivity() only if that one is not
+        // a listener. With neither a listener, the click is dropped.
+        Fragment target = getTargetFragment();
         if ( target instanceof OnDialogButtonClickListener ) {
             l = (OnDialogButtonClickListener) target;
         }
         else {
-            A activity = q();
+            Activity activity = getActivity();
             if ( activity instanceof OnDialogButtonClickListener ) {
                 l = (OnDialogButtonClickListener) activity;
             }
@@ -301,7 +302,7 @@ public class AlertDialogFragment
         if ( l != null ) {
             l.onDialogButtonClick(
                 this,
-                m(),
+                getTag(),
                 which );
         }
     }

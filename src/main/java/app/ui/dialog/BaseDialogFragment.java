@@ -1,11 +1,10 @@
 package app.ui.dialog;
 
-import a.a.a.b.A;
-import a.a.a.b.G;
-import a.a.a.b.ab;
-import a.a.a.b.u;
-import a.a.a.b.v;
-
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 
 /**
@@ -13,19 +12,20 @@ import android.content.DialogInterface;
  * interface.
  */
 public class BaseDialogFragment
-    extends u
+    extends DialogFragment
 {
 
     /**
-     * DialogFragmentDisplayer calls this when state loss is allowed, and a(G, String) otherwise.
+     * Overrides DialogFragment's show, committing with state loss allowed; DialogFragmentDisplayer
+     * reaches it on both of its show paths.
      */
     public void show(
-        G manager,
+        FragmentManager manager,
         String tag )
     {
-        ab ft = manager.a();
-        ft.a( this, tag );
-        ft.i();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add( this, tag );
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -38,20 +38,20 @@ public class BaseDialogFragment
         super.onCancel( dialog );
 
         OnDialogCancelListener l = null;
-        // Checked in order: the o() result first, then the q() result as a fallback. The id passed
-        // on is m().
-        v target = o();
+        // Checked in order: the getTargetFragment() result first, then the getActivity() result as
+        // a fallback. The id passed on is getTag().
+        Fragment target = getTargetFragment();
         if ( target instanceof OnDialogCancelListener ) {
             l = (OnDialogCancelListener) target;
         }
         else {
-            A activity = q();
+            Activity activity = getActivity();
             if ( activity instanceof OnDialogCancelListener ) {
                 l = (OnDialogCancelListener) activity;
             }
         }
         if ( l != null ) {
-            l.onDialogCancel( this, m() );
+            l.onDialogCancel( this, getTag() );
         }
     }
 
@@ -65,18 +65,18 @@ public class BaseDialogFragment
         super.onDismiss( dialog );
 
         OnDialogDismissListener l = null;
-        v target = o();
+        Fragment target = getTargetFragment();
         if ( target instanceof OnDialogDismissListener ) {
             l = (OnDialogDismissListener) target;
         }
         else {
-            A activity = q();
+            Activity activity = getActivity();
             if ( activity instanceof OnDialogDismissListener ) {
                 l = (OnDialogDismissListener) activity;
             }
         }
         if ( l != null ) {
-            l.onDialogDismiss( this, m() );
+            l.onDialogDismiss( this, getTag() );
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
-import a.a.a.b.A;
-
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
@@ -22,9 +21,9 @@ class DatePickerCallback
         int monthOfYear,
         int dayOfMonth )
     {
-        // Forwards only when the q() result implements OnDateSetListener and the picker dialog
-        // exists and is not stopping. o() is not consulted here.
-        A activity = fragment.q();
+        // Forwards only when the getActivity() result implements OnDateSetListener and the picker
+        // dialog exists and is not stopping. getTargetFragment() is not consulted here.
+        Activity activity = fragment.getActivity();
         if ( activity instanceof DatePickerDialog.OnDateSetListener ) {
             if ( fragment.datePickerDialog != null ) {
                 if ( !fragment.datePickerDialog.isStopping() ) {

@@ -72,9 +72,9 @@ public class DatePickerDialogFragment
     }
 
     @Override
-    public void e( Bundle outBundle )
+    public void onSaveInstanceState( Bundle outBundle )
     {
-        super.e( outBundle );
+        super.onSaveInstanceState( outBundle );
 
         // Copies the picker's current date, so recreation shows what the user had picked rather
         // than the initial date.
@@ -106,7 +106,7 @@ public class DatePickerDialogFragment
 
         // Kept in a field so getDatePicker and DatePickerCallback can reach it.
         datePickerDialog = new StoppableDatePickerDialog(
-            q(),
+            getActivity(),
             new DatePickerCallback( this ),
             year,
             month,

@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
-import a.a.a.b.G;
-
+import android.app.FragmentManager;
 import android.os.Bundle;
 
 /**
@@ -10,10 +9,10 @@ import android.os.Bundle;
 public class DialogFragmentDisplayer
 {
     private final FragmentFactory factory;
-    private final G fragmentManager;
+    private final FragmentManager fragmentManager;
 
     public DialogFragmentDisplayer(
-        G fragmentManager,
+        FragmentManager fragmentManager,
         FragmentFactory factory )
     {
         this.factory = factory;
@@ -42,20 +41,19 @@ public class DialogFragmentDisplayer
         boolean stateLossAllowed,
         boolean cancelSameShowedDialog )
     {
-        // Whatever fragmentManager.a(id) returns must be a BaseDialogFragment, or this cast
-        // throws.
-        BaseDialogFragment fragment = (BaseDialogFragment) fragmentManager.a(
+        // Whatever fragmentManager.findFragmentByTag(id) returns must be a BaseDialogFragment, or
+        // this cast throws.
+        BaseDialogFragment fragment = (BaseDialogFragment) fragmentManager.findFragmentByTag(
             id );
         // Without cancelSameShowedDialog, an existing fragment is returned as is and no new one is
         // shown.
         if ( fragment != null && cancelSameShowedDialog ) {
             if ( stateLossAllowed ) {
-                // b() on the state-loss path, a() otherwise, matching show() versus a(G, String)
-                // below.
-                fragment.b();
+                // dismissAllowingStateLoss() on the state-loss path, dismiss() otherwise.
+                fragment.dismissAllowingStateLoss();
             }
             else {
-                fragment.a();
+                fragment.dismiss();
             }
             fragment = null;
         }
@@ -65,7 +63,7 @@ public class DialogFragmentDisplayer
                     fragment.show( fragmentManager, id );
                 }
                 else {
-                    fragment.a( fragmentManager, id );
+                    fragment.show( fragmentManager, id );
                 }
             }
         }
@@ -74,7 +72,7 @@ public class DialogFragmentDisplayer
 
     public void dismissDialog( String id )
     {
-        // Defaults to the state-loss path, b().
+        // Defaults to the state-loss path, dismissAllowingStateLoss().
         dismissDialog( id, true );
     }
 
@@ -82,14 +80,14 @@ public class DialogFragmentDisplayer
         String id,
         boolean stateLossAllowed )
     {
-        BaseDialogFragment fragment = (BaseDialogFragment) fragmentManager.a(
+        BaseDialogFragment fragment = (BaseDialogFragment) fragmentManager.findFragmentByTag(
             id );
         if ( fragment != null ) {
             if ( stateLossAllowed ) {
-                fragment.b();
+                fragment.dismissAllowingStateLoss();
             }
             else {
-                fragment.a();
+                fragment.dismiss();
             }
         }
     }

@@ -4,7 +4,7 @@ public interface OnDialogButtonClickListener
 {
     /**
      * which is DialogInterface BUTTON_POSITIVE, BUTTON_NEUTRAL or BUTTON_NEGATIVE. id is the
-     * fragment's m() value.
+     * fragment's getTag() value.
      */
     void onDialogButtonClick(
         BaseDialogFragment dialog,

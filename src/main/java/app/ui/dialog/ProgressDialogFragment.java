@@ -1,16 +1,15 @@
 package app.ui.dialog;
 
-import a.a.a.b.A;
-import a.a.a.b.v;
-
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
  * Dialog fragment around a ProgressDialog. Message, style, indeterminate flag and button texts
- * survive recreation through e(Bundle).
+ * survive recreation through onSaveInstanceState(Bundle).
  */
 public class ProgressDialogFragment
         extends BaseDialogFragment
@@ -39,7 +38,7 @@ public class ProgressDialogFragment
     private Integer progress;
 
     /**
-     * -1 means not set; c(Bundle) applies only values >= 0.
+     * -1 means not set; onCreateDialog(Bundle) applies only values >= 0.
      */
     private int progressStyle = -1;
     private CharSequence positiveButtonText = null;
@@ -60,10 +59,11 @@ public class ProgressDialogFragment
     }
 
     /**
-     * Casts the result of super.c(). setProgress checks this result for null before using it.
+     * Casts the result of super.getDialog(). setProgress checks this result for null before using
+     * it.
      */
     public ProgressDialog getProgressDialog() {
-        return (ProgressDialog) super.c();
+        return (ProgressDialog) super.getDialog();
     }
 
     public CharSequence getMessage() {
@@ -101,21 +101,21 @@ public class ProgressDialogFragment
     }
 
     /**
-     * Overridden so callers of c() get the same object that getProgressDialog returns.
+     * Overridden so callers of getDialog() get the same object that getProgressDialog returns.
      */
     @Override
-    public Dialog c() {
+    public Dialog getDialog() {
         return getProgressDialog();
     }
     
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Saved values overwrite those given through setters.
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
         }
-        ProgressDialog dialog = new ProgressDialog(q());
+        ProgressDialog dialog = new ProgressDialog(getActivity());
         if (message != null) {
             dialog.setMessage(message);
         }
@@ -174,8 +174,8 @@ public class ProgressDialogFragment
     }
 
     @Override
-    public void e(Bundle outBundle) {
-        super.e(outBundle);
+    public void onSaveInstanceState(Bundle outBundle) {
+        super.onSaveInstanceState(outBundle);
 
         outBundle.putCharSequence(KEY_MESSAGE, message);
         outBundle.putBoolean(KEY_IS_INDETERMINATE, indeterminate);
@@ -201,13 +201,13 @@ public class ProgressDialogFragment
             int which) {
 
         OnDialogButtonClickListener l = null;
-        // Same order as AlertDialogFragment: the o() result first, then q(). With neither a
-        // listener, the click is dropped.
-        v target = o();
+        // Same order as AlertDialogFragment: the getTargetFragment() result first, then
+        // getActivity(). With neither a listener, the click is dropped.
+        Fragment target = getTargetFragment();
         if (target instanceof OnDialogButtonClickListener) {
             l = (OnDialogButtonClickListener) target;
         } else {
-            A activity = q();
+            Activity activity = getActivity();
             if (activity instanceof OnDialogButtonClickListener) {
                 l = (OnDialogButtonClickListener) activity;
             }
@@ -215,7 +215,7 @@ public class ProgressDialogFragment
         if (l != null) {
             l.onDialogButtonClick(
                     this,
-                    m(),
+                    getTag(),
                     which);
         }
     }

@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
-import a.a.a.b.A;
-
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
@@ -21,9 +20,9 @@ class TimePickerCallback
         int hourOfDay,
         int minute )
     {
-        // Forwards only when the q() result implements OnTimeSetListener and the picker dialog
-        // exists and is not stopping. o() is not consulted here.
-        A activity = fragment.q();
+        // Forwards only when the getActivity() result implements OnTimeSetListener and the picker
+        // dialog exists and is not stopping. getTargetFragment() is not consulted here.
+        Activity activity = fragment.getActivity();
         if ( activity instanceof TimePickerDialog.OnTimeSetListener ) {
             if ( fragment.timePickerDialog != null ) {
                 if ( !fragment.timePickerDialog.isStopping() ) {

@@ -41,9 +41,9 @@ public class TimePickerDialogFragment
     }
 
     @Override
-    public void e( Bundle outBundle )
+    public void onSaveInstanceState( Bundle outBundle )
     {
-        super.e( outBundle );
+        super.onSaveInstanceState( outBundle );
         // Saves the picker dialog's own state, including the user's current selection. Nothing is
         // written before the dialog exists.
         if ( timePickerDialog != null ) {
@@ -64,11 +64,11 @@ public class TimePickerDialogFragment
 
         // 12- or 24-hour display follows the device setting.
         timePickerDialog = new StoppableTimePickerDialog(
-            q(),
+            getActivity(),
             new TimePickerCallback( this ),
             hour,
             minute,
-            DateFormat.is24HourFormat( q() ) );
+            DateFormat.is24HourFormat( getActivity() ) );
 
         // Restored after construction, so the saved selection replaces the hour and minute passed
         // in.

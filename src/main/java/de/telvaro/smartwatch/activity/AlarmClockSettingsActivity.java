@@ -49,7 +49,7 @@ public class AlarmClockSettingsActivity extends AbstractWheelSettingsActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		leftButton.setVisibility(View.GONE);
-		rightButton.setSingleButtonStyle();
+		rightButton.set();
 		secondWheel.setVisibility(View.GONE);
 		rightColon.setVisibility(View.GONE);
 

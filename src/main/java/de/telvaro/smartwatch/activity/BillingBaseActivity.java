@@ -95,7 +95,7 @@ public class BillingBaseActivity extends app.dialog.BaseDialogFragment {
 			int response = skuDetails.getInt("RESPONSE_CODE");
 			if (response == 0) {
 				ArrayList<String> responseList = skuDetails.getStringArrayList("DETAILS_LIST");
-				Map<String, String> texts = new HashMap<String, String>();
+				HashMap<String, String> texts = new HashMap<String, String>();
 				for (String thisResponse : responseList) {
 					JSONObject object = new JSONObject(thisResponse);
 					String sku = object.getString("productId");
@@ -213,7 +213,7 @@ public class BillingBaseActivity extends app.dialog.BaseDialogFragment {
 	 * Bind to the in-app billing service.
 	 */
 	public void bindBillingService() {
-		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), billingConnection,
+		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billingConnection,
 				Context.BIND_AUTO_CREATE);
 	}
 

@@ -41,7 +41,7 @@ public class InfoSettingsActivity extends BillingBaseActivity {
 		backgroundFace = (ImageView) findViewById(R.id.settings_background_face);
 		backArrow = (ImageView) findViewById(R.id.settings_bottom_back_arrow);
 		topButton = (TextButton) findViewById(R.id.info_settings_top_btn);
-		topButton.setHighlighted();
+		topButton.applyActivateStyle();
 		bottomButton = (TextButton) findViewById(R.id.info_settings_bottom_btn);
 		textTop = (TextView) findViewById(R.id.info_settings_text_top);
 		textTop.setText(getString(R.string.info_text_top));

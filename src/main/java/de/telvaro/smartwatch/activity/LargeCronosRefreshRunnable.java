@@ -9,7 +9,7 @@ class LargeCronosRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        final int state = activity.cronoView.getState();
+        final int state = activity.cronoView.getType();
         // Only state 9 restarts the view, with stop before start. Every other state is left
         // untouched.
         switch (state) {

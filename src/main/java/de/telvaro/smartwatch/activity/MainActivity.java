@@ -26,9 +26,9 @@ import de.telvaro.smartwatch.scroll.ClockDrawables;
 import de.telvaro.smartwatch.scroll.ThemeResources;
 import de.telvaro.smartwatch.view.ComplicationView;
 import de.telvaro.smartwatch.view.CronoScrollView;
-import de.telvaro.smartwatch.view.MainOverlayImageView;
+import de.telvaro.smartwatch.view.SettingsOverlayImageView;
 import de.telvaro.smartwatch.view.MyAnalogClock;
-import lib.android.app.base.dialog.fragment.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 import app.ui.dialog.DialogFactory;
 
 public class MainActivity extends BillingBaseActivity {
@@ -60,7 +60,7 @@ public class MainActivity extends BillingBaseActivity {
 
     private MyAnalogClock analogClock;
 
-    private MainOverlayImageView clockOverlay;
+    private SettingsOverlayImageView clockOverlay;
 
     private ImageView clockFace;
 
@@ -94,7 +94,7 @@ public class MainActivity extends BillingBaseActivity {
         startFlipActivityForResult(intent, 0);
     }
 
-    private void startFlipActivityForResult(final Intent intent, final int requestCode) {
+    void startFlipActivityForResult(final Intent intent, final int requestCode) {
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
     }
@@ -103,7 +103,7 @@ public class MainActivity extends BillingBaseActivity {
      * Does nothing when the title already matches. Otherwise fades out in 40 ms; the listener gets
      * the clock to show next.
      */
-    private void animateTitle(final ComplicationView clockView) {
+    void animateTitle(final ComplicationView clockView) {
         if (!titleView.getText().equals(clockView.getTitle())) {
             titleFadeOut.setDuration(40);
             titleFadeIn.setDuration(40);
@@ -115,7 +115,7 @@ public class MainActivity extends BillingBaseActivity {
     /**
      * Passes the index straight to LargeCronosActivity; callers here pass the clock's type.
      */
-    private void openCrono(final int index) {
+    void openCrono(final int index) {
         final Intent cronoIntent = LargeCronosActivity.createIntent(this, index);
         startActivity(cronoIntent);
         overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
@@ -126,7 +126,7 @@ public class MainActivity extends BillingBaseActivity {
      * they show a spinner while loadingVisible is set, and the plain subtitle once it is cleared.
      * All other clocks show the subtitle.
      */
-    private void updateHeader(final ComplicationView clockView) {
+    void updateHeader(final ComplicationView clockView) {
         titleView.setText(clockView.getTitle());
         subtitleView.setText(getString(R.string.general_subtitle));
 
@@ -163,7 +163,7 @@ public class MainActivity extends BillingBaseActivity {
      * Non-summary clocks use their intent or the large view. Only shop launches use REQUEST_SHOP,
      * so only they are handled in onActivityResult.
      */
-    private void launchCronoTarget(final ComplicationView clockView) {
+    void launchCronoTarget(final ComplicationView clockView) {
         Intent intent = null;
         boolean startCrono = false;
         int requestCode = 0;
@@ -266,6 +266,7 @@ public class MainActivity extends BillingBaseActivity {
     public void onBillingConnected() {
         animateTitle(cronoPager.getCenterClock());
         updateHeader(cronoPager.getCenterClock());
+        loadPrices(cronoRepository);
     }
 
     @Override
@@ -326,7 +327,7 @@ public class MainActivity extends BillingBaseActivity {
 
         analogClock = (MyAnalogClock) findViewById(R.id.main_large_clock);
         clockFace = (ImageView) findViewById(R.id.main_large_clock_face);
-        clockOverlay = (MainOverlayImageView) findViewById(R.id.main_large_clock_face_overlay);
+        clockOverlay = (SettingsOverlayImageView) findViewById(R.id.main_large_clock_face_overlay);
         swipeHint = (ImageView) findViewById(R.id.main_tutorial_swipe_left);
         cronoShadow = (ImageView) findViewById(R.id.main_cronos_shadow);
         cronoHolder = (FrameLayout) findViewById(R.id.main_cronos_holder_frame);
@@ -348,7 +349,7 @@ public class MainActivity extends BillingBaseActivity {
 
         clockFace.setImageDrawable(instance.getFaceDrawable());
         clockOverlay.setImageDrawable(instance.getOverlayDrawable());
-        clockOverlay.setOverlay(instance.overlay, overlaySize);
+        clockOverlay.applyFadeGradient(overlaySize);
 
         swipeHint.setImageDrawable(instance.getSwipeHintDrawable());
         swipeHint.setVisibility(View.GONE);
@@ -433,7 +434,7 @@ public class MainActivity extends BillingBaseActivity {
         if (!((SmartwatchApplication) getApplication()).hasActivity()) {
             final int currentLaunchCounter = AppPreferences.getLaunchCounter(this);
             if (currentLaunchCounter == 10) {
-                showDialog(RATE_US_DIALOG_TAG, null);
+                createDialog(RATE_US_DIALOG_TAG, null);
             } else if (currentLaunchCounter < 10) {
                 AppPreferences.setLaunchCounter(currentLaunchCounter + 1, this);
             }

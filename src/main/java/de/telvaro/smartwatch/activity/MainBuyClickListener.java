@@ -12,7 +12,7 @@ class MainBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final String summary = activity.cronoPager.getCurrentItem().getSummary();
+        final String summary = activity.cronoPager.getCenterClock().getSummary();
         // A null summary marks a free item. Only a non-null summary starts the purchase flow.
         if ( summary != null ) {
             activity.launchPurchaseFlow( summary );

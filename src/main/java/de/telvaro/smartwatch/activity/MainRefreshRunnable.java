@@ -10,6 +10,6 @@ class MainRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Redraws the header for whichever clock is centered when this runs.
-        activity.updateHeader( activity.cronoPager.getCurrentItem() );
+        activity.updateHeader( activity.cronoPager.getCenterClock() );
     }
 }

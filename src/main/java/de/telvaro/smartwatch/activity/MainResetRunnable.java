@@ -12,6 +12,6 @@ class MainResetRunnable implements Runnable {
     public void run() {
         // Clears the loading flag first, so updateHeader sees the new state.
         activity.loadingVisible = false;
-        activity.updateHeader( activity.cronoPager.getCurrentItem() );
+        activity.updateHeader( activity.cronoPager.getCenterClock() );
     }
 }

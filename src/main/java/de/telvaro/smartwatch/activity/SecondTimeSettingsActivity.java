@@ -22,8 +22,8 @@ public class SecondTimeSettingsActivity extends AbstractWheelSettingsActivity {
      */
     final void saveTime() {
 
-        final int hour = hourWheel.getValue();
-        final int minute = minuteWheel.getValue();
+        final int hour = hourWheel.getCurrentItem();
+        final int minute = minuteWheel.getCurrentItem();
 
         final Calendar currentTime = Calendar.getInstance();
         final int currentHour = currentTime.get(Calendar.HOUR_OF_DAY);
@@ -71,8 +71,8 @@ public class SecondTimeSettingsActivity extends AbstractWheelSettingsActivity {
             customTimeMinute += 60;
         }
 
-        hourWheel.setValue(customTimeHour, true);
-        minuteWheel.setValue(customTimeMinute, true);
+        hourWheel.setCurrentItem(customTimeHour, true);
+        minuteWheel.setCurrentItem(customTimeMinute, true);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SecondTimeSettingsActivity extends AbstractWheelSettingsActivity {
 
         // This screen has only a save button, and shows hours and minutes only.
         leftButton.setVisibility(View.GONE);
-        rightButton.init();
+        rightButton.set();
 
         secondWheel.setVisibility(View.GONE);
         rightColon.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import de.telvaro.smartwatch.view.TextButton;
  * and the action button. When started without EXTRA_POSITION it runs in wallpaper mode and saves
  * the chosen face type when it closes.
  */
-public class ShopActivity extends BaseActivity {
+public class ShopActivity extends BillingBaseActivity {
 
     public static final String EXTRA_POSITION = "position";
     public static final String STATE_INDEX = "state_index";
@@ -111,7 +111,7 @@ public class ShopActivity extends BaseActivity {
      * flicker. Both animations are shared fields, so their 40 ms durations and the listener are
      * set again on each call.
      */
-    private void animateTitleChange(ComplicationView item) {
+    void animateTitleChange(ComplicationView item) {
         if (!titleView.getText().equals(item.getTitle())) {
             fadeOut.setDuration(40);
             fadeIn.setDuration(40);
@@ -127,7 +127,7 @@ public class ShopActivity extends BaseActivity {
      * button shows for items with an intent. Type 6 gets an activate or deactivate toggle that
      * follows isDateActivated. Otherwise the area stays empty.
      */
-    private void bindItem(ComplicationView item) {
+    void bindItem(ComplicationView item) {
         titleView.setText(item.getTitle());
         subtitleView.setText(item.getDescription());
         if (item.hasSummary() && !item.isActive()) {
@@ -195,7 +195,7 @@ public class ShopActivity extends BaseActivity {
     public void onBillingConnected() {
         // Prices and purchases are both queried against the same collection that feeds the
         // carousel.
-        queryPrices(purchases);
+        loadPrices(purchases);
         queryPurchases(purchases);
     }
 
@@ -311,7 +311,7 @@ public class ShopActivity extends BaseActivity {
             // The collection is created first because the controller is built from its clocks and
             // the billing callbacks query it.
             purchases = new ClockCollection(this);
-            setupBilling();
+            bindBillingService();
             controller = new ShopItemListController(this, this, scrollView, scrollContent,
 
                     clockMargin, currentPosition, purchases.getClocks(), scale, false);

@@ -33,7 +33,7 @@ class ShopBuyClickListener implements View.OnClickListener {
 		} else if (centerClock.getType() == 6) {
 			// Toggle the date display
 			AppPreferences.setDateActivated(!AppPreferences.isDateActivated(activity), activity);
-			activity.doCenterSettle(centerClock);
+			activity.bindItem(centerClock);
 		}
 	}
 }

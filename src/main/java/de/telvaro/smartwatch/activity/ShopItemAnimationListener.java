@@ -18,7 +18,7 @@ class ShopItemAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.doCenterSettle(item);
+		activity.bindItem(item);
 		activity.titleView.startAnimation(activity.fadeIn);
 	}
 

@@ -16,6 +16,6 @@ class ShopItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent shopIntent = ShopActivity.newIntent(mainActivity, mainActivity.cronoPager.getCenterClock().getType());
-		mainActivity.launchForResult(shopIntent, 100);
+		mainActivity.startFlipActivityForResult(shopIntent, 100);
 	}
 }

@@ -35,7 +35,7 @@ class ShopItemListController extends ClockCarousel {
 
 	@Override
 	public void onCenterSettled(ComplicationView centerClock) {
-		activity.changeCenterClock(centerClock);
+		activity.animateTitleChange(centerClock);
 		AppPreferences.setWallpaperIndex(centerClock.getType(), activity);
 	}
 

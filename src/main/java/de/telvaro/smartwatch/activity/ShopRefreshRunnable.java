@@ -1,7 +1,7 @@
 package de.telvaro.smartwatch.activity;
 
 /**
- * Clears the refreshing flag and updates the shop for the current center clock.
+ * Clears the loading flag and updates the shop for the current center clock.
  */
 class ShopRefreshRunnable implements Runnable {
 	final ShopActivity activity;
@@ -12,7 +12,7 @@ class ShopRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshing = false;
-		activity.doCenterSettle(activity.controller.getCenterClock());
+		activity.loading = false;
+		activity.bindItem(activity.controller.getCenterClock());
 	}
 }

@@ -40,7 +40,7 @@ class SplashPreloadTask extends DialogTask {
      * Runs the preload step; the result is always null.
      */
     @Override
-    public Object preloadData() {
+    public Object runInBackground() {
         return loadResources();
     }
 

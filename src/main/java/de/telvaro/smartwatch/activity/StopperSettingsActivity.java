@@ -19,7 +19,7 @@ import de.telvaro.smartwatch.view.CircleButton;
  * elapsed ms while paused. Both are zero after reset, and these methods keep at most one of them
  * nonzero.
  */
-public class StopperSettingsActivity extends BaseActivity {
+public class StopperSettingsActivity extends BillingBaseActivity {
 
     TextView hourDisplay;
     TextView minuteDisplay;
@@ -49,10 +49,10 @@ public class StopperSettingsActivity extends BaseActivity {
         // Every size is a fraction of clock_size times scale. Buttons are 0.33 of it, and their
         // margins are 0.24 and 0.36 of a button. At clock_size 300 and scale 1 that gives 99 px
         // buttons with margins of about 24 and 36 px.
-        final int circleSize = ClockDrawables.getScaledDimension(this, R.dimen.clock_size, scale * 0.33f);
+        final int circleSize = ClockDrawables.scaleDimension(this, R.dimen.clock_size, scale * 0.33f);
 
-        final int marginRight = ClockDrawables.getScaledDimension(this, R.dimen.clock_size, scale * 0.33f * 0.24f);
-        final int marginBottom = ClockDrawables.getScaledDimension(this, R.dimen.clock_size, scale * 0.33f * 0.36f);
+        final int marginRight = ClockDrawables.scaleDimension(this, R.dimen.clock_size, scale * 0.33f * 0.24f);
+        final int marginBottom = ClockDrawables.scaleDimension(this, R.dimen.clock_size, scale * 0.33f * 0.36f);
 
         LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) leftButton.getLayoutParams();
         leftParams.height = circleSize;
@@ -67,7 +67,7 @@ public class StopperSettingsActivity extends BaseActivity {
         rightParams.bottomMargin = marginBottom;
         rightButton.setLayoutParams(rightParams);
 
-        final int marginTop = ClockDrawables.getScaledDimension(this, R.dimen.clock_size, 0.2532f * scale);
+        final int marginTop = ClockDrawables.scaleDimension(this, R.dimen.clock_size, 0.2532f * scale);
         RelativeLayout.LayoutParams displayParams = (RelativeLayout.LayoutParams) displayHolder.getLayoutParams();
         displayParams.topMargin = marginTop;
         displayHolder.setLayoutParams(displayParams);
@@ -83,7 +83,7 @@ public class StopperSettingsActivity extends BaseActivity {
         ClockDrawables.setScaledTextSizeFromResource(colonSecond, R.dimen.settings_wheel_size);
         ClockDrawables.setScaledTextSizeFromResource(dotView, R.dimen.settings_wheel_size);
 
-        final int marginTop2 = ClockDrawables.getScaledDimension(this, R.dimen.clock_size, 0.07f * scale);
+        final int marginTop2 = ClockDrawables.scaleDimension(this, R.dimen.clock_size, 0.07f * scale);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
         params2.topMargin = marginTop2;
         titleView.setLayoutParams(params2);

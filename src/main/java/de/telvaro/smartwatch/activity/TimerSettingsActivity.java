@@ -24,7 +24,7 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
     boolean firstRun = true;
 
     Handler handler = new Handler();
-    Runnable tickRunnable = new TimerTicker(this);
+    Runnable tickRunnable = new TimerTickRunnable(this);
 
     boolean running;
     PendingIntent alarmIntent;
@@ -77,9 +77,9 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
             throw new RuntimeException("starting timer that is already started");
         }
 
-        int hour = hourWheel.e();
-        int min = minuteWheel.e();
-        int sec = secondWheel.e();
+        int hour = hourWheel.getCurrentItem();
+        int min = minuteWheel.getCurrentItem();
+        int sec = secondWheel.getCurrentItem();
 
         long newEndTime = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(hour);
         newEndTime += TimeUnit.MINUTES.toMillis(min) + TimeUnit.SECONDS.toMillis(sec);

@@ -34,16 +34,16 @@ class TimerTickRunnable implements Runnable {
         }
 
         final DurationParts timeToWait = TimeConverter.toTimeParts(timeLeft);
-        // First tick uses the one-argument setValue; later ticks pass true.
+        // First tick uses the one-argument setCurrentItem; later ticks pass true.
         if (activity.firstRun) {
-            activity.hourWheel.setValue(timeToWait.hours);
-            activity.minuteWheel.setValue(timeToWait.minutes);
-            activity.secondWheel.setValue(timeToWait.seconds);
+            activity.hourWheel.setCurrentItem(timeToWait.hours);
+            activity.minuteWheel.setCurrentItem(timeToWait.minutes);
+            activity.secondWheel.setCurrentItem(timeToWait.seconds);
             activity.firstRun = false;
         } else {
-            activity.hourWheel.setValue(timeToWait.hours, true);
-            activity.minuteWheel.setValue(timeToWait.minutes, true);
-            activity.secondWheel.setValue(timeToWait.seconds, true);
+            activity.hourWheel.setCurrentItem(timeToWait.hours, true);
+            activity.minuteWheel.setCurrentItem(timeToWait.minutes, true);
+            activity.secondWheel.setCurrentItem(timeToWait.seconds, true);
         }
 
         if (activity.running) {

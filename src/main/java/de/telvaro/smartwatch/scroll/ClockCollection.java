@@ -171,11 +171,11 @@ public class ClockCollection {
             this.secondsClock.setDescription(context.getString(R.string.crono_subtitle_seconds));
         }
         if (updateClockValues) {
-            this.secondsClock.setHourHandDrawable(ThemeResources.of(this.context).hourHandDrawable);
+            this.secondsClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.secondsClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.secondsClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
         } else {
-            this.secondsClock.setHourHandDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).applyTime(ThemeResources.of(this.context).time(), false).setFaceDrawable(ThemeResources.of(this.context).faceId());
+            this.secondsClock.setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFace(ThemeResources.of(this.context).time(), false).setFaceDrawable(ThemeResources.of(this.context).faceId());
         }
         return this.secondsClock;
     }
@@ -286,12 +286,12 @@ public class ClockCollection {
             this.secondTimeClock.setIntent(new Intent(context, SecondTimeSettingsActivity.class));
         }
         if (updateClockValues) {
-            this.secondTimeClock.setHourHandDrawable(ThemeResources.of(this.context).hourHandDrawable);
+            this.secondTimeClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.secondTimeClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.secondTimeClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.secondTimeClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
         } else {
-            this.secondTimeClock.applyTime(ThemeResources.of(this.context).time(), false).setHourHandDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            this.secondTimeClock.setFace(ThemeResources.of(this.context).time(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
         }
         return this.secondTimeClock;
     }
@@ -371,13 +371,13 @@ public class ClockCollection {
             this.stopwatchClock.setIntent(new Intent(context, StopperSettingsActivity.class));
         }
         if (updateClockValues) {
-            this.stopwatchClock.setHourHandDrawable(ThemeResources.of(this.context).hourHandDrawable);
+            this.stopwatchClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.stopwatchClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.stopwatchClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
             this.stopwatchClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.stopwatchClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
         } else {
-            this.stopwatchClock.setHourHandDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).applyTime(ThemeResources.of(this.context).time(), false).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            this.stopwatchClock.setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFace(ThemeResources.of(this.context).time(), false).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
         }
         return this.stopwatchClock;
     }
@@ -411,13 +411,13 @@ public class ClockCollection {
             this.timerClock.setSummary("de.telvaro.smartwatch.timer");
         }
         if (updateClockValues) {
-            this.timerClock.setHourHandDrawable(ThemeResources.of(this.context).hourHandDrawable);
+            this.timerClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.timerClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.timerClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
             this.timerClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.timerClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
         } else {
-            this.timerClock.applyTime(ThemeResources.of(this.context).time(), false).setHourHandDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            this.timerClock.setFace(ThemeResources.of(this.context).time(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
         }
         return this.timerClock;
     }
@@ -446,13 +446,13 @@ public class ClockCollection {
             this.alarmClock.setSummary("de.telvaro.smartwatch.alarm");
         }
         if (updateClockValues) {
-            this.alarmClock.setHourHandDrawable(ThemeResources.of(this.context).hourHandDrawable);
+            this.alarmClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.alarmClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.alarmClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.alarmClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
             this.alarmClock.setOverlayDrawable(ThemeResources.of(this.context).overlayDrawable);
         } else {
-            this.alarmClock.applyTime(ThemeResources.of(this.context).time(), false).setHourHandDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setOverlayDrawable(ThemeResources.of(this.context).largeOverlayDrawable());
+            this.alarmClock.setFace(ThemeResources.of(this.context).time(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setOverlayDrawable(ThemeResources.of(this.context).largeOverlayDrawable());
         }
         return this.alarmClock;
     }
@@ -477,7 +477,7 @@ public class ClockCollection {
         } else {
             // Unlike the other clocks, the date clock gets dateTime() and true as the second
             // argument.
-            this.dateClock.applyTime(ThemeResources.of(this.context).dateTime(), true).setHourHandDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            this.dateClock.setFace(ThemeResources.of(this.context).dateTime(), true).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
             this.dateClock.setDateGap(ClockDrawables.scaleDimension(this.context, R.dimen.date_large_clock_right_margin, sizeFactor));
         }
         return this.dateClock;
@@ -494,13 +494,13 @@ public class ClockCollection {
             this.sunriseClock.setSummary("de.telvaro.smartwatch.sunrise");
         }
         if (updateClockValues) {
-            this.sunriseClock.setHourHandDrawable(ThemeResources.of(this.context).hourHandDrawable);
+            this.sunriseClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             // Uses sunriseRotation rather than the shared rotation offset.
             this.sunriseClock.setRotationOffset(ThemeResources.of(this.context).sunriseRotation);
             this.sunriseClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
             this.sunriseClock.setSunDrawable(ThemeResources.of(this.context).sunDrawable);
         } else {
-            this.sunriseClock.applyTime(ThemeResources.of(this.context).sunriseTime(), false).setHourHandDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setSunDrawable(ThemeResources.of(this.context).largeSunDrawable());
+            this.sunriseClock.setFace(ThemeResources.of(this.context).sunriseTime(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setSunDrawable(ThemeResources.of(this.context).largeSunDrawable());
         }
         return this.sunriseClock;
     }
@@ -520,9 +520,7 @@ public class ClockCollection {
             this.moreInfoView.setPrimaryDrawable(ThemeResources.of(this.context).moreInfoPrimary);
             this.moreInfoView.setSecondaryDrawable(ThemeResources.of(this.context).moreInfoSecondary);
         } else {
-            // The large branch sets no primary drawable, so the one from the last plain call
-            // stays.
-            this.moreInfoView.applyTime(ThemeResources.of(this.context).time(), false).setSecondaryDrawable(ThemeResources.of(this.context).largeMoreInfoSecondary());
+            this.moreInfoView.setPrimaryDrawable(ThemeResources.of(this.context).time(), false).setSecondaryDrawable(ThemeResources.of(this.context).largeMoreInfoSecondary());
         }
         return this.moreInfoView;
     }
@@ -671,6 +669,24 @@ public class ClockCollection {
         // already recomputes the phase, so it is computed twice here.
         getMoonPhasesView(reverse).updateMoonPhase();
 
+    }
+
+    /**
+     * Stops every clock of the collection.
+     */
+    public void pause() {
+        for (Object clock : this.clocks) {
+            ((ComplicationView) clock).stop();
+        }
+    }
+
+    /**
+     * Starts every clock of the collection again.
+     */
+    public void resume() {
+        for (Object clock : this.clocks) {
+            ((ComplicationView) clock).start();
+        }
     }
 
 }

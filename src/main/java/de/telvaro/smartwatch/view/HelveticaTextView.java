@@ -23,6 +23,6 @@ public class HelveticaTextView extends TextView {
     private void applyTypeface() {
         // Called from every constructor, so the font is set whether the view is built in code or
         // inflated from a layout.
-        setTypeface(b.a.a.a.f.b_2.a(getContext(),"fonts/HelveticaNeue.ttf"));
+        setTypeface(app.ui.fonts.FontCache.load(getContext(),"fonts/HelveticaNeue.ttf"));
     }
 }

@@ -24,7 +24,7 @@ public class HelveticaThinTextView extends TextView {
     private void applyTypeface() {
         // Called from every constructor, so the thin font is set whether the view is built in code
         // or inflated from a layout.
-        setTypeface(b.a.a.a.f.b_2.a(getContext(),"fonts/HelveticaNeue-Thin.ttf"));
+        setTypeface(app.ui.fonts.FontCache.load(getContext(),"fonts/HelveticaNeue-Thin.ttf"));
     }
 
 }

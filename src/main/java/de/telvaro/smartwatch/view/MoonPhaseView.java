@@ -151,7 +151,7 @@ public class MoonPhaseView extends ComplicationView
     {
     }
 
-    public MoonPhaseView setBackgroundDrawable(Drawable drawable)
+    public MoonPhaseView setBackdropDrawable(Drawable drawable)
     {
         this.backgroundDrawable = drawable;
         return this;

@@ -425,6 +425,15 @@ public class MyAnalogClock extends ComplicationView {
         needsRedraw = true;
     }
 
+    /**
+     * Re-arms the tick one frame later. A tick already pending is dropped first, so ticks do not
+     * pile up beside the one onDraw arms.
+     */
+    final void scheduleNextTick() {
+        frameHandler.removeCallbacks(frameTicker);
+        frameHandler.postDelayed(frameTicker, frameDelayMillis);
+    }
+
     @Override
     public void start() {
     }
