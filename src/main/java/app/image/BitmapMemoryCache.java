@@ -15,7 +15,7 @@ class BitmapMemoryCache extends LruCache {
    * Creates a new bitmap cache with the given maximum memory size.
    *
    * @param imageLoader The image loader that owns this instance.
-   * @param size The maximum memory size.
+   * @param size The maximum memory size in bytes.
    */
   BitmapMemoryCache( ImageLoader imageLoader, int size ) {
     super( size );

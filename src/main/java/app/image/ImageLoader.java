@@ -10,7 +10,7 @@ public abstract class ImageLoader {
   private final LruCache cache;
 
   public ImageLoader( int cacheSizeInKilobyte ) {
-    cache = new BitmapMemoryCache( this, cacheSizeInKilobyte );
+    cache = new BitmapMemoryCache( this, cacheSizeInKilobyte * 1024 );
   }
 
   protected abstract Bitmap fetchBitmap( Object key );

@@ -92,6 +92,8 @@ public class PagedList implements DataList {
 
     public void cancelLoad() {
         if (loadTask != null) loadTask.cancel(true);
+        // A cancelled task never reaches onPostExecute, where loadTask is otherwise cleared.
+        loadTask = null;
     }
 
     void onPageLoaded(PageResult result) {

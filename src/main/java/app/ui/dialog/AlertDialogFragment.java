@@ -153,12 +153,13 @@ public class AlertDialogFragment
     }
 
     /**
-     * Only stored here. It is applied to the dialog in onCreateDialog(Bundle) and reported by
-     * isCancelable().
+     * Stored here and passed to DialogFragment, which applies its own flag to the dialog after
+     * onCreateDialog(Bundle). Reported by isCancelable().
      */
     @Override
     public void setCancelable( boolean cancelable )
     {
+        super.setCancelable( cancelable );
         this.cancelable = cancelable;
     }
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.android.vending.billing.StoreStandIn;
 
+import de.telvaro.smartwatch.activity.ShopActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,15 @@ public class LaunchApp {
                 new ComponentName("com.android.vending", "InAppBillingService"), store);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         return store;
+    }
+
+    /** Marks the ids owned in the store stand-in and lets the shop restore them, as the app does. */
+    public static void restorePurchases(Application app, String... ids) {
+        StoreStandIn store = installHost(app);
+        for (String id : ids) {
+            store.markOwned(id);
+        }
+        Robolectric.buildActivity(ShopActivity.class, ShopActivity.newIntent(app, 0)).setup().pause().stop().destroy();
     }
 
     /** Starts the manifest's launcher activity and idles until it has opened the next screen. */

@@ -194,9 +194,9 @@ public class ShopActivity extends BillingBaseActivity {
     @Override
     public void onBillingConnected() {
         // Prices and purchases are both queried against the same collection that feeds the
-        // carousel.
-        loadPrices(purchases);
+        // carousel. Purchases come first, so the rebind after the prices shows what is owned.
         queryPurchases(purchases);
+        loadPrices(purchases);
     }
 
     @Override

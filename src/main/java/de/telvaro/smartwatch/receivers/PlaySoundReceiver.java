@@ -9,7 +9,8 @@ import de.telvaro.smartwatch.preferences.AppPreferences;
 import de.telvaro.smartwatch.activity.CancelTimerDialog;
 
 /**
- * Opens the cancel-timer dialog while the stored timer end time is still ahead.
+ * Opens the cancel-timer dialog while the stored play time of the running timer is at most ten
+ * seconds past.
  */
 
 public class PlaySoundReceiver extends BroadcastReceiver {
@@ -23,9 +24,10 @@ public class PlaySoundReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        long time = AppPreferences.getTimerEndTime(context);
-        // With the 10000 ms shift, an end time up to ten seconds in the past still counts as
-        // running, so a late broadcast still opens the dialog.
+        // The play time, unlike the end time, is still readable once it has passed; pausing and
+        // resetting clear it. With the 10000 ms shift, a play time up to ten seconds in the past
+        // still counts as running, so a late broadcast still opens the dialog.
+        long time = AppPreferences.getTimerPlayTime(context);
         long now = System.currentTimeMillis() - 10000; // ten seconds grace
         if (now < time) {
             Intent dialog = new Intent(context, CancelTimerDialog.class);

@@ -294,10 +294,6 @@ public abstract class ClockCarousel implements View.OnTouchListener {
                     this.scaleLocked = false;
                 }
 
-                if (!this.autoScrolling) {
-                    this.onScrollSettled();
-                }
-
                 int x = (int) event.getX(),
                         y = (int) event.getY();
 
@@ -307,6 +303,12 @@ public abstract class ClockCarousel implements View.OnTouchListener {
                     if (Math.abs(this.deltaX) < 50 && Math.abs(this.deltaY) < 50 && pressDuration < 200 && !this.multiTouch) {
                         this.onClockClicked(this.centerChild);
                     }
+                }
+
+                // Settles after the click check, and not on a second finger's landing, so the
+                // first-start guards of a click and a pinch see the state before this release.
+                if (!this.autoScrolling && !this.multiTouch) {
+                    this.onScrollSettled();
                 }
 
                 Log.d(logTag, String.format("ActionUP - x: %s, y: %s, dX: %s, dY: %s",

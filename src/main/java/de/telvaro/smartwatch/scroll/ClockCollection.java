@@ -288,6 +288,7 @@ public class ClockCollection {
         if (updateClockValues) {
             this.secondTimeClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.secondTimeClock.setRotationOffset(ThemeResources.of(this.context).rotation);
+            this.secondTimeClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
             this.secondTimeClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.secondTimeClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
         } else {
@@ -448,6 +449,7 @@ public class ClockCollection {
         if (updateClockValues) {
             this.alarmClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.alarmClock.setRotationOffset(ThemeResources.of(this.context).rotation);
+            this.alarmClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
             this.alarmClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.alarmClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
             this.alarmClock.setOverlayDrawable(ThemeResources.of(this.context).overlayDrawable);
@@ -471,9 +473,10 @@ public class ClockCollection {
             this.dateClock.setSummary("de.telvaro.smartwatch.date");
         }
         if (updateClockValues) {
-            // Only the rotation is set here. Hand drawables and the date gap keep whatever the
-            // last large call set.
+            // Only the rotation and the face are set here. Hand drawables and the date gap keep
+            // whatever the last large call set.
             this.dateClock.setRotationOffset(ThemeResources.of(this.context).rotation);
+            this.dateClock.setFaceDrawable(ThemeResources.of(this.context).dateFaceDrawable);
         } else {
             // Unlike the other clocks, the date clock gets dateTime() and true as the second
             // argument.
@@ -497,6 +500,7 @@ public class ClockCollection {
             this.sunriseClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             // Uses sunriseRotation rather than the shared rotation offset.
             this.sunriseClock.setRotationOffset(ThemeResources.of(this.context).sunriseRotation);
+            this.sunriseClock.setFaceDrawable(ThemeResources.of(this.context).sunriseFaceDrawable);
             this.sunriseClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
             this.sunriseClock.setSunDrawable(ThemeResources.of(this.context).sunDrawable);
         } else {

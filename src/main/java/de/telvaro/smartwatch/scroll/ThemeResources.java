@@ -23,6 +23,8 @@ public class ThemeResources {
     public final int sunriseRotation = 0;
     public final Drawable hourHandDrawable;
     public final Drawable faceDrawable;
+    public final Drawable dateFaceDrawable;
+    public final Drawable sunriseFaceDrawable;
     public final Drawable minuteDrawable;
     public final Drawable secondDrawable;
     public final Drawable overlayDrawable;
@@ -63,6 +65,8 @@ public class ThemeResources {
         this.scale = AppPreferences.getScale(context);
         this.hourHandDrawable = this.load(R.drawable.theme_hour_hand, ClockDrawables.SCALE_SMALL);
         this.faceDrawable = this.load(R.drawable.theme_face, ClockDrawables.SCALE_SMALL);
+        this.dateFaceDrawable = this.load(R.drawable.theme_date_face, ClockDrawables.SCALE_SMALL);
+        this.sunriseFaceDrawable = this.load(R.drawable.theme_sunrise_face, ClockDrawables.SCALE_SMALL);
         this.minuteDrawable = this.load(R.drawable.theme_minute_hand, ClockDrawables.SCALE_SMALL);
         this.secondDrawable = this.load(R.drawable.theme_second_hand, ClockDrawables.SCALE_SMALL);
         this.overlayDrawable = this.load(R.drawable.theme_alarm_overlay, ClockDrawables.SCALE_SMALL);
@@ -90,7 +94,8 @@ public class ThemeResources {
         this.hand7 = this.load(R.drawable.theme_planet7, ClockDrawables.SCALE_SMALL);
         this.hand8 = this.load(R.drawable.theme_planet8, ClockDrawables.SCALE_SMALL);
         this.centerDot = this.load(R.drawable.theme_center_dot, ClockDrawables.SCALE_SMALL);
-        this.shadow = this.load(R.drawable.l_shadow_for_chrono, ClockDrawables.SCALE_SMALL);
+        // The shadow is drawn at carousel size already, as the main screen loads it.
+        this.shadow = this.load(R.drawable.l_shadow_for_chrono, 1f);
     }
 
     /**

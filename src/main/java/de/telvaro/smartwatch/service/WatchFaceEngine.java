@@ -39,10 +39,12 @@ class WatchFaceEngine extends WallpaperService.Engine {
         background = ThemeResources.getInstance(wallpaperService.getApplicationContext()).getBackgroundDrawable();
 
         Drawable shadow = ThemeResources.getInstance(wallpaperService.getApplicationContext()).shadow;
-        // Example: a background 1280 px tall gives round(66.0) = 66.
-        int shadowTop = Math.round(0.0515625f * background.getIntrinsicHeight());
-        // The shadow height is halved with integer division before Math.round, so 41 gives 20.
-        // With the example above, dateOffset = 86.
+        Drawable face = ThemeResources.getInstance(wallpaperService.getApplicationContext()).getFaceDrawable();
+        // As on the main screen, the carousel window starts 0.0515625 of the face height below
+        // the face's top. Example: a face 320 px tall gives round(16.5) - 160 = -143.
+        int shadowTop = Math.round(0.0515625f * face.getIntrinsicHeight()) - face.getIntrinsicHeight() / 2;
+        // The shadow height is halved with integer division before Math.round, so 107 gives 53.
+        // With the example above, dateOffset = -90, the centre of the window.
         dateOffset = shadowTop + Math.round((shadow.getIntrinsicHeight() / 2));
 
         clock = new MyAnalogClock(wallpaperService.getApplicationContext());
@@ -147,7 +149,7 @@ class WatchFaceEngine extends WallpaperService.Engine {
 
     /**
      * Draws the black background, the background drawable and the date view
-     * below the center, then the clock on top, all centered on the surface.
+     * above the center, then the clock on top, all centered on the surface.
      */
     private void drawContent(Canvas canvas) {
         canvas.drawColor(Color.BLACK);
@@ -167,8 +169,8 @@ class WatchFaceEngine extends WallpaperService.Engine {
         }
 
         canvas.save();
-        // dateOffset moves the date view below the face center by the shadow-based offset computed
-        // in the constructor.
+        // dateOffset moves the date view above the face center, into the window of the face, by the
+        // shadow-based offset computed in the constructor.
         canvas.translate(centerX, centerY + dateOffset);
         dateView.draw(canvas);
         canvas.restore();
@@ -222,8 +224,10 @@ class WatchFaceEngine extends WallpaperService.Engine {
 
         } else {
             // Stops the loop. A tick that is already running will not re-post either, because
-            // visible is now false.
+            // visible is now false. The clocks' own ticks stop too; the next frame arms them again.
             handler.removeCallbacks(frameCallback);
+            clock.stop();
+            dateView.stop();
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 
+import de.telvaro.smartwatch.R;
+
 /**
  * View every complication extends. Besides drawing, it carries the item data the carousel, the
  * shop, the main screen and billing read: the slot type, title, description, the settings intent,
@@ -30,6 +32,8 @@ public abstract class ComplicationView extends View
     public ComplicationView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+        // Items with a settings screen show "Activate" unless the collection names another label.
+        this.label = context.getString(R.string.crono_funcion_label_activate);
     }
 
     /**

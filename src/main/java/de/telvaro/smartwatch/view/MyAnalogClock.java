@@ -434,8 +434,20 @@ public class MyAnalogClock extends ComplicationView {
         frameHandler.postDelayed(frameTicker, frameDelayMillis);
     }
 
+    /**
+     * Arms the tick loop again after {@link #stop()}.
+     */
     @Override
     public void start() {
+        scheduleNextTick();
+    }
+
+    /**
+     * Halts the tick loop until the next start or draw.
+     */
+    @Override
+    public void stop() {
+        frameHandler.removeCallbacks(frameTicker);
     }
 
     @Override
