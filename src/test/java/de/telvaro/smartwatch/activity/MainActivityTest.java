@@ -302,6 +302,12 @@ public class MainActivityTest {
         a.priceButton.performClick();
         assertEquals("Trying to buy free item!", ShadowToast.getTextOfLatestToast());
         assertEquals(buy, shadowOf(a).getLastIntentSenderRequest());
+
+        // A second item's price starts the flow for that item, not the first one.
+        centreOn(a, 3);
+        a.priceButton.performClick();
+        shadowOf(a).getLastIntentSenderRequest().send();
+        assertEquals(BillingBaseActivity.ALARM_ID, shadowOf(app).getNextStartedActivity().getStringExtra("ITEM_ID"));
     }
 
     /** Job 7: a successful purchase result grants the feature; the date one also activates the date. */
