@@ -38,10 +38,9 @@ public class SecondTimeSettingsActivity extends AbstractWheelSettingsActivity {
     }
 
     /**
-     * Re-applies the saved offsets to the current time, wrapping once each. Example: at 22:50, -8
-     * and -45 give 14:05. Hours and minutes wrap on their own with no carry: at 10:20, +3 and +50
-     * give 13:10. One wrap is enough for offsets that saveTime builds from wheel values in 0–23
-     * and 0–59.
+     * Re-applies the saved offsets to the current time: the minutes carry into the hour, and each
+     * field wraps once. Example: at 22:50, -8 and -45 give 14:05; at 10:20, +3 and +50 give 14:10.
+     * One wrap is enough for offsets that saveTime builds from wheel values in 0–23 and 0–59.
      */
     final void loadTime() {
         final Calendar currentTime = Calendar.getInstance();
@@ -51,7 +50,8 @@ public class SecondTimeSettingsActivity extends AbstractWheelSettingsActivity {
         int secondTimeHoursRatio = AppPreferences.getSecondTimeHoursRatio(this);
         int secondTimeMinutesRatio = AppPreferences.getSecondTimeMinutesRatio(this);
 
-        int customTimeHour = currentHour + secondTimeHoursRatio;
+        int customTimeHour = currentHour + secondTimeHoursRatio
+                + Math.floorDiv(currentMinute + secondTimeMinutesRatio, 60);
 
         if (customTimeHour > 23) {
             customTimeHour -= 24;

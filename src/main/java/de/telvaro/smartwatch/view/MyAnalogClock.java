@@ -313,9 +313,9 @@ public class MyAnalogClock extends ComplicationView {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        // Only one wrap is applied per field, so sums must stay within -24..47 hours and -60..119
-        // minutes; e.g. 22 + 3 gives 1.
-        int hours = hour + hourOffset;
+        // The minutes carry into the hour; one wrap is applied per field, so sums must stay within
+        // -24..47 hours and -60..119 minutes; e.g. 22 + 3 gives 1.
+        int hours = hour + hourOffset + Math.floorDiv(minute + minuteOffset, 60);
         if (hours > 23)
             hours -= 24;
         if (hours < 0)

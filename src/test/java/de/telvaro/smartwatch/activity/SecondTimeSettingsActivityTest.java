@@ -30,9 +30,9 @@ public class SecondTimeSettingsActivityTest {
         Calendar at = Calendar.getInstance();
         for (long time : new long[] {before, System.currentTimeMillis()}) {
             at.setTimeInMillis(time);
-            int hour = (at.get(Calendar.HOUR_OF_DAY) + AppPreferences.getSecondTimeHoursRatio(context) + 24) % 24;
-            int minute = (at.get(Calendar.MINUTE) + AppPreferences.getSecondTimeMinutesRatio(context) + 60) % 60;
-            if ((hour * 60 + minute) % mod == shown) {
+            int minutes = (at.get(Calendar.HOUR_OF_DAY) + AppPreferences.getSecondTimeHoursRatio(context)) * 60
+                    + at.get(Calendar.MINUTE) + AppPreferences.getSecondTimeMinutesRatio(context);
+            if (Math.floorMod(minutes, 1440) % mod == shown) {
                 return;
             }
         }
@@ -54,7 +54,19 @@ public class SecondTimeSettingsActivityTest {
         assertTrue(a.isFinishing());
         assertNowPlusOffset(target, before, 1440, a);
 
-        before = System.currentTimeMillis();
+        assertReopenedScreenAndClockShowNowPlusOffset();
+
+        // The minutes carry into the hour, past 59 and below 0.
+        int minute = now.get(Calendar.MINUTE);
+        for (int minuteOffset : new int[] {80 - minute, -20 - minute}) {
+            AppPreferences.setSecondTimeHoursRatio(3, a);
+            AppPreferences.setSecondTimeMinutesRatio(minuteOffset, a);
+            assertReopenedScreenAndClockShowNowPlusOffset();
+        }
+    }
+
+    private static void assertReopenedScreenAndClockShowNowPlusOffset() {
+        long before = System.currentTimeMillis();
         SecondTimeSettingsActivity b = Robolectric.buildActivity(SecondTimeSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNowPlusOffset(b.hourWheel.getCurrentItem() * 60 + b.minuteWheel.getCurrentItem(), before, 1440, b);
