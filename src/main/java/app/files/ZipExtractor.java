@@ -48,6 +48,12 @@ public class ZipExtractor {
 					zipEntry = zin.getNextEntry();
 					continue;
 				}
+				// A folder entry creates its folder and writes no file.
+				if (zipEntry.isDirectory()) {
+					file.mkdirs();
+					zipEntry = zin.getNextEntry();
+					continue;
+				}
 				final File parent = new File(file.getParent());
 				parent.mkdirs();
 

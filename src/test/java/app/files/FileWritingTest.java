@@ -77,9 +77,9 @@ public class FileWritingTest {
     public void extractorWritesEntriesInsideTheTargetWithProgressAndSkipsOthers() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            for (String name : new String[] {"a.txt", "../evil.txt", "../out2/x.txt", "sub/b.txt"}) {
+            for (String name : new String[] {"a.txt", "../evil.txt", "../out2/x.txt", "sub/b.txt", "media/", "media/tick.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
-                out.write(name.getBytes());
+                out.write(name.endsWith("/") ? new byte[0] : name.getBytes());
                 out.closeEntry();
             }
         }
@@ -89,9 +89,10 @@ public class FileWritingTest {
 
         assertEquals("a.txt", new String(Files.readAllBytes(new File(dest, "a.txt").toPath())));
         assertEquals("sub/b.txt", new String(Files.readAllBytes(new File(dest, "sub/b.txt").toPath())));
+        assertEquals("media/tick.txt", new String(Files.readAllBytes(new File(dest, "media/tick.txt").toPath())));
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
         assertFalse(new File(tmp.getRoot(), "out2").exists());
-        assertEquals(Long.valueOf(14), progress.get(progress.size() - 1));
+        assertEquals(Long.valueOf(28), progress.get(progress.size() - 1));
     }
 
     @Test
