@@ -30,7 +30,7 @@ public abstract class ImageLoader {
    * cancelled and cannot overwrite the cached bitmap.
    */
   public void display( Object key, ImageView imageView, View progressView ) {
-    Bitmap bitmap = getCachedBitmap( key );
+    Bitmap bitmap = key == null ? null : getCachedBitmap( key );
     if( bitmap == null ) {
       startLoad( key, imageView, progressView );
     } else {

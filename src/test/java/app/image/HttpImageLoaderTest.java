@@ -83,5 +83,11 @@ public class HttpImageLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, requests.get());
         assertNotNull(second.getDrawable());
+
+        // A row without an image: a null key clears the shown image and hides the progress view.
+        progress.setVisibility(View.VISIBLE);
+        loader.display(null, first, progress);
+        assertNull(first.getDrawable());
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }
