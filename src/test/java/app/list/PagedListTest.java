@@ -55,8 +55,8 @@ public class PagedListTest {
         return new PageResult(List.of(items), last);
     }
 
-    private PagingAdapter adapter(DataList list) {
-        return new PagingAdapter(list, 1) {
+    private PagingAdapter adapter(DataList list, Object... initial) {
+        return new PagingAdapter(list, List.of(initial), 1) {
             @Override
             public long getItemId(int position) {
                 return position;
@@ -116,6 +116,18 @@ public class PagedListTest {
         list.load();
         finishLoad();
         assertEquals("the failed page again, then nothing after the last", List.of(0, 1, 1), asked);
+    }
+
+    @Test
+    public void initialItemsComeFirstAndStayCountedAfterAPageLoads() {
+        answers.add(page(true, "a", "b", "c", "d"));
+        PagingAdapter adapter = adapter(new PagedList(source), "x", "y");
+        assertEquals(3, adapter.getCount());
+        assertEquals("y", text(adapter.getView(1, null, null)));
+        assertSame(loading, adapter.getView(2, null, null));
+        finishLoad();
+        assertEquals(6, adapter.getCount());
+        assertEquals("d", text(adapter.getView(5, null, null)));
     }
 
     @Test

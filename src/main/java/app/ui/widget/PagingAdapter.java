@@ -23,14 +23,14 @@ public abstract class PagingAdapter extends BaseAdapter {
 
   private final DataList source;
   private final ListObserver listener;
-  private final List items;
+  final List items; // package private for PagingListener
   private final int prefetchThreshold;
   private View loadingView = null;
   private View errorView = null;
 
   /**
-   * Set to the source size plus the initial items at construction, and to the source size on each
-   * change. getCount adds one row for the indicator.
+   * The source size plus the initial items, set at construction and on each change. getCount adds
+   * one row for the indicator.
    */
   int totalCount; // package private for PagingListener
   boolean hasMore; // package private for PagingListener

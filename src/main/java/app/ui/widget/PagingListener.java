@@ -23,9 +23,9 @@ class PagingListener implements ListObserver {
 
   @Override
   public void onChanged( DataList data ) {
-    // Count and flags come from the source alone. A successful change also clears an earlier
-    // failure.
-    adapter.totalCount = data.size();
+    // The count is the source's plus the initial items; the flags come from the source alone. A
+    // successful change also clears an earlier failure.
+    adapter.totalCount = data.size() + adapter.items.size();
     adapter.hasMore = data.canLoadMore();
     adapter.failed = false;
     adapter.notifyDataSetChanged();
