@@ -288,6 +288,8 @@ public class MainActivity extends BillingBaseActivity {
             if (requestCode == REQUEST_SHOP) {
                 currentIndex = data.getIntExtra("position", 0);
                 if (cronoPager != null && cronoRepository != null) {
+                    // Purchases and restores made in the shop show here too.
+                    onPurchaseCompleted();
                     final ComplicationView clock = cronoRepository.getClockVariant(currentIndex);
                     cronoPager.scrollToClock(clock);
                     animateTitle(clock);

@@ -334,6 +334,21 @@ public class MainActivityTest {
                 new Intent().putExtra("INAPP_PURCHASE_DATA", purchase(BillingBaseActivity.SUNRISE_ID)));
         assertTrue(AppPreferences.isSunrise(app));
         assertTrue(a.cronoRepository.getClockVariant(8).isActive());
+
+        // Bought in the shop opened from the main screen: on return the main screen shows it bought.
+        centreOn(a, 3);
+        a.updateHeader(a.cronoPager.getCenterClock());
+        assertEquals(View.VISIBLE, a.priceButton.getVisibility());
+        a.findViewById(R.id.main_large_clock_title).performClick();
+        Intent opened = shadowOf(a).getNextStartedActivityForResult().intent;
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, opened).setup().get();
+        shop.onActivityResult(1001, Activity.RESULT_OK,
+                new Intent().putExtra("INAPP_PURCHASE_DATA", purchase(BillingBaseActivity.ALARM_ID)));
+        shop.onBackPressed();
+        shadowOf(a).receiveResult(opened, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
+        idle(1000);
+        assertTrue(a.cronoPager.getCenterClock().isActive());
+        assertEquals(View.GONE, a.priceButton.getVisibility());
     }
 
     /** Job 7: restoring purchases enables the ids the store reports owned, and only those. */
