@@ -80,7 +80,8 @@ public class StoreStandIn extends IInAppBillingService.Stub {
 		Bundle answer = new Bundle();
 		answer.putInt("RESPONSE_CODE", 0);
 		answer.putParcelable("BUY_INTENT",
-				PendingIntent.getActivity(context, 0, purchase, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+				PendingIntent.getActivity(context, 0, purchase,
+						PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		return answer;
 	}
 }
