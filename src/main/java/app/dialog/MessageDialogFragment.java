@@ -7,11 +7,12 @@ import app.res.StringIds;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogFragmentDisplayer;
 import app.ui.dialog.FragmentFactory;
+import app.ui.dialog.OnDialogCancelListener;
 
 /**
  * Same dialog and task handling as BaseDialogFragment, but without the plain progress dialog.
  */
-public class MessageDialogFragment extends Fragment implements FragmentFactory {
+public class MessageDialogFragment extends Fragment implements FragmentFactory, OnDialogCancelListener {
     private static final String TAG = MessageDialogFragment.class.getSimpleName();
     private static final String ERROR_TAG = TAG + ".dialog_error";
     private static final String PROGRESS_TAG = TAG + ".dialog_progress";
@@ -32,6 +33,19 @@ public class MessageDialogFragment extends Fragment implements FragmentFactory {
         super.onCreate(savedInstanceState);
         // Created here, so showError and the task methods must not run before this.
         dialogManager = new DialogFragmentDisplayer(getFragmentManager(), this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancels any running task first, so the runner ends in onCancelled.
+        cancelTask();
+        super.onDestroy();
+    }
+
+    public void cancelTask() {
+        if (task != null) {
+            task.cancelTask();
+        }
     }
 
     public void showError(String message) {
@@ -79,10 +93,20 @@ public class MessageDialogFragment extends Fragment implements FragmentFactory {
         } else if (TASK_PROGRESS_TAG.equals(tag)) {
             dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), 0);
             dialog.setCancelable(arguments.getBoolean(ARG_DIALOG_CANCELABLE));
+            // Its cancel comes back to onDialogCancel here.
+            dialog.setTargetFragment(this, 0);
         }
 
         // Any other tag yields null; tags carry this class's simple name, so they never match
         // BaseDialogFragment's.
         return dialog;
+    }
+
+    @Override
+    public void onDialogCancel(app.ui.dialog.BaseDialogFragment dialog, String tag) {
+        // Cancelling the task progress dialog cancels the running task.
+        if (TASK_PROGRESS_TAG.equals(tag)) {
+            cancelTask();
+        }
     }
 }

@@ -19,7 +19,7 @@ public class ZipExtractor {
 	private static final boolean DEBUG = false;
 	private static final String TAG = ZipExtractor.class.getSimpleName();
 	private static final int BUFFER_SIZE = 1024;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	@SneakyThrows
 	private void extractEntries(final InputStream in, final File destinationDir, final ProgressListener progressListener) {
@@ -29,14 +29,14 @@ public class ZipExtractor {
 
 		this.cancelled = false;
 
-		try {
+		// The archive stream is closed however the extraction ends: finished, cancelled or failed.
+		try (ZipInputStream zin = new ZipInputStream(in)) {
 			if (!destinationDir.exists()) {
 				// mkdir creates only the last directory level. Entries still create their own
 				// parents below.
 				destinationDir.mkdir();
 			}
 
-			ZipInputStream zin = new ZipInputStream(in);
 			ZipEntry zipEntry = zin.getNextEntry();
 			while (!cancelled && zipEntry != null) {
 				String zipEntryName = zipEntry.getName();
@@ -57,23 +57,20 @@ public class ZipExtractor {
 				final File parent = new File(file.getParent());
 				parent.mkdirs();
 
-				FileOutputStream fos = new FileOutputStream(file);
 				// Cancelling here leaves the current entry only partly written.
-				while (!cancelled) {
-					int count = zin.read(buffer);
-					if (count <= 0) break;
-					fos.write(buffer, 0, count);
-					progress += count;
-					if (progressListener != null) {
-						progressListener.onProgress(progress);
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					while (!cancelled) {
+						int count = zin.read(buffer);
+						if (count <= 0) break;
+						fos.write(buffer, 0, count);
+						progress += count;
+						if (progressListener != null) {
+							progressListener.onProgress(progress);
+						}
 					}
 				}
-				fos.close();
 				// Once cancelled, no further entry is read.
 				zipEntry = !cancelled ? zin.getNextEntry() : null;
-			}
-			if (!cancelled) {
-				zin.close();
 			}
 		} catch (IOException e) {
 			throw e;

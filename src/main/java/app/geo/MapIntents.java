@@ -29,8 +29,9 @@ public final class MapIntents {
     }
 
     public static Intent labeledGeoIntent(double latitude, double longitude, String label) {
-        // avoid geo URI label escape ambiguity
-        label = label.replaceAll("[()]", " ");
+        // avoid geo URI label escape ambiguity; the rest is percent-encoded, spaces aside, so a
+        // '#', '?' or '%' stays in the label
+        label = Uri.encode(label.replaceAll("[()]", " "), " ");
         String uriString = String.format(Locale.US, GEO_LABELED_URI, latitude, longitude, label);
         Uri uri = Uri.parse(uriString);
         return new Intent(Intent.ACTION_VIEW, uri);

@@ -34,7 +34,7 @@ public abstract class UdpServerThread extends Thread {
 
     private DatagramSocket socket;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public UdpServerThread(int packetSize) {
         super();
@@ -91,11 +91,13 @@ public abstract class UdpServerThread extends Thread {
             if (socket != null) {
                 socket.close();
             }
-            if (bindAddress == null) {
-                socket = new DatagramSocket();
-            } else {
-                socket = new DatagramSocket(bindAddress);
+            // Created unbound, so reuse-address is set before the bind; a null address binds any
+            // free port on all interfaces.
+            socket = new DatagramSocket(null);
+            if (reuseAddress != null) {
+                socket.setReuseAddress(reuseAddress);
             }
+            socket.bind(bindAddress);
             if (broadcast != null) {
                 socket.setBroadcast(broadcast);
             }
@@ -104,9 +106,6 @@ public abstract class UdpServerThread extends Thread {
             }
             if (sendBufferSize != null) {
                 socket.setSendBufferSize(sendBufferSize);
-            }
-            if (reuseAddress != null) {
-                socket.setReuseAddress(reuseAddress);
             }
             if (soTimeout != null) {
                 socket.setSoTimeout(soTimeout);

@@ -67,10 +67,13 @@ public final class TableDumper {
 		String[] columnsNames = cursor.getColumnNames();
 		rows.add(columnsNames);
 
-		while (cursor.moveToNext()) {
-			addRow(rows, cursor, colNumber);
+		try {
+			while (cursor.moveToNext()) {
+				addRow(rows, cursor, colNumber);
+			}
+		} finally {
+			cursor.close();
 		}
-		cursor.close();
 
 		logRows(tag, rows, colNumber);
 	}
@@ -101,8 +104,8 @@ public final class TableDumper {
 		for (Object row : rows) {
 			String[] rowContent = ((String[]) row);
 			for (int col = 0; col < colNumber; col++) {
-				// A null value counts as width 0.
-				int valueWidth = rowContent[col] == null ? 0 : rowContent[col].length();
+				// A null value prints as "null", so it counts as width 4.
+				int valueWidth = rowContent[col] == null ? 4 : rowContent[col].length();
 				if (valueWidth > colWidths[col]) {
 					colWidths[col] = valueWidth;
 				}

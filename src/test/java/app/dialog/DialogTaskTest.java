@@ -174,7 +174,8 @@ public class DialogTaskTest {
 
     @Test
     public void messageFragmentShowsErrorsAndRunsOneTask() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         Inner inner = new Inner();
         activity.getFragmentManager().beginTransaction().add(inner, "inner").commitNow();
 
@@ -193,5 +194,21 @@ public class DialogTaskTest {
         assertEquals(List.of("start", "run", "result done"), events);
         assertFalse(progress.isShowing());
         assertTrue(inner.startTask(new Task()));
+
+        // Cancelling its progress dialog, or destroying the host, cancels the task and frees the slot.
+        events.clear();
+        idle();
+        shown().cancel();
+        idle();
+        worker.runAll();
+        idle();
+        assertEquals(List.of("cancel"), events);
+        assertEquals(null, shown());
+        assertTrue(inner.startTask(new Task()));
+        idle();
+        controller.pause().stop().destroy();
+        worker.runAll();
+        idle();
+        assertEquals(List.of("cancel", "start", "cancel"), events);
     }
 }

@@ -116,6 +116,11 @@ public class PagedListTest {
         list.load();
         finishLoad();
         assertEquals("the failed page again, then nothing after the last", List.of(0, 1, 1), asked);
+
+        // Invalidated after the last page, the extra row shows the error.
+        list.invalidate();
+        assertEquals(4, adapter.getCount());
+        assertSame(error, adapter.getView(3, null, null));
     }
 
     @Test

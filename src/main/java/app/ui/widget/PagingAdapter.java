@@ -163,9 +163,10 @@ public abstract class PagingAdapter extends BaseAdapter {
 
   @Override
   public final View getView( int position, View convertView, ViewGroup parent ) {
-    // Indicator rows and prefetching apply only while more can load. After a failure no load
+    // Indicator rows apply while more can load or after a failure, which keeps its error row even
+    // when the source reports no more; prefetching needs more to load. After a failure no load
     // starts here until retry clears the flag.
-    if( hasMore ) {
+    if( hasMore || failed ) {
       int count = getCount();
       // For example, 20 items with more to load give count 21. A threshold of 3 then starts a load
       // for positions 18 to 20.

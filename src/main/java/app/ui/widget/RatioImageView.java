@@ -15,10 +15,12 @@ public class RatioImageView
 
     /**
      * setMaxWidth and setMaxHeight below only store into these fields and do not call super.
-     * Integer.MAX_VALUE means no cap.
+     * Integer.MAX_VALUE means no cap. These and adjustViewBounds have no initializers, which would
+     * run after ImageView's constructor and undo a layout's values; the code-only constructor sets
+     * the defaults.
      */
-    private int maxWidth = Integer.MAX_VALUE;
-    private int maxHeight = Integer.MAX_VALUE;
+    private int maxWidth;
+    private int maxHeight;
 
     /**
      * Null means the drawable's intrinsic width divided by its height is used.
@@ -26,13 +28,16 @@ public class RatioImageView
     private Float aspectRatio = null;
 
     /**
-     * Starts true, so ratio fitting is on unless setAdjustViewBounds(false) is called.
+     * Starts true in code, so ratio fitting is on unless setAdjustViewBounds(false) is called; a
+     * layout takes it from its adjustViewBounds attribute.
      */
-    private boolean adjustViewBounds = true;
+    private boolean adjustViewBounds;
 
     public RatioImageView( Context context )
     {
         super( context );
+        maxWidth = maxHeight = Integer.MAX_VALUE;
+        adjustViewBounds = true;
     }
 
     public RatioImageView( Context context,
@@ -160,13 +165,14 @@ public class RatioImageView
                 // 150.
                 if ( Math.abs( actualRatio - baseRatio ) > 1e-7 ) {
                     boolean done = false;
-                    // Width is adjusted when both axes are flexible. Height is adjusted only when
-                    // width is fixed.
+                    // Width is adjusted when both axes are flexible, within its spec and max.
+                    // Height is adjusted when width is fixed or held back by those limits.
                     if ( widthIsFlexible ) {
-                        widthSize = (int) ( ( heightSize - ptop - pbottom )
-                                            * baseRatio )
-                                    + pleft + pright;
-                        done = true;
+                        int newWidth = (int) ( ( heightSize - ptop - pbottom )
+                                               * baseRatio )
+                                       + pleft + pright;
+                        widthSize = resolveAdjustedSize( newWidth, maxWidth, widthMeasureSpec );
+                        done = newWidth <= widthSize;
                     }
                     if ( !done && heightIsFlexible ) {
                         heightSize = (int) ( ( widthSize - pleft - pright )

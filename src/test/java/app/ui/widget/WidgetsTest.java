@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -108,8 +109,19 @@ public class WidgetsTest {
         view.setAspectRatio(1f);
         assertEquals("[300, 300]", Arrays.toString(measure(view, exactly300, atMost500)));
         view.setAspectRatio(null);
+        // A width held back by its spec keeps the ratio through the height.
+        assertEquals("[150, 75]", Arrays.toString(measure(view,
+                MeasureSpec.makeMeasureSpec(150, MeasureSpec.AT_MOST), atMost500)));
         view.setAdjustViewBounds(false);
         assertEquals("[300, 100]", Arrays.toString(measure(view, exactly300, atMost500)));
+
+        // A layout's max width and adjust view bounds hold.
+        view = new RatioImageView(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.maxWidth, "120px")
+                .addAttribute(android.R.attr.adjustViewBounds, "true").build());
+        view.setImageDrawable(drawable);
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        assertEquals("[120, 60]", Arrays.toString(measure(view, unspecified, unspecified)));
     }
 
     /** A 100x400 list of eight 50 px rows that records its smooth scrolls. */
