@@ -68,6 +68,7 @@ public class CancelAlarmDialog extends Activity {
 	@Override
 	protected void onDestroy() {
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
 		super.onDestroy();
 	}

@@ -67,6 +67,7 @@ public class CancelTimerDialog extends Activity {
 	@Override
 	protected void onDestroy() {
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
 		super.onDestroy();
 	}

@@ -246,6 +246,10 @@ public class ShopActivity extends BillingBaseActivity {
         int currentPosition = DEFAULT_POSITION;
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt(STATE_INDEX);
+            // The launch intent survives recreation, and with it the mode.
+            if (!getIntent().hasExtra(EXTRA_POSITION)) {
+                wallpaperMode = WALLPAPER_MODE;
+            }
         } else if (getIntent().hasExtra(EXTRA_POSITION)) {
             currentPosition = getIntent().getIntExtra(EXTRA_POSITION, DEFAULT_POSITION);
         } else {

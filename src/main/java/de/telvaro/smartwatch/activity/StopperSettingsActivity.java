@@ -128,6 +128,8 @@ public class StopperSettingsActivity extends BillingBaseActivity {
 
         refreshState();
 
+        // A tick still queued from before would start a second loop.
+        handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
 
     }

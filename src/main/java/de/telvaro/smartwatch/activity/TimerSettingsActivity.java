@@ -97,6 +97,8 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
 
         refreshState();
 
+        // A tick still queued from before would start a second loop.
+        handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
     }
 

@@ -321,6 +321,17 @@ public abstract class ClockCarousel implements View.OnTouchListener {
                 return false;
             case MotionEvent.ACTION_CANCEL:
                 Log.d(logTag, "Action was CANCEL");
+                // Ends like a release with no click and no step: a drag snaps back, then settles.
+                this.pressed = false;
+                if (this.scrolling && !this.autoScrolling) {
+                    this.targetScrollPos = this.currentScrollPos;
+                    this.currentScrollPos = this.tempScrollPos;
+                    startAutoScroll();
+                }
+                this.scrolling = false;
+                if (!this.autoScrolling && !this.multiTouch) {
+                    this.onScrollSettled();
+                }
 
                 return false;
             case MotionEvent.ACTION_OUTSIDE:
@@ -372,7 +383,7 @@ public abstract class ClockCarousel implements View.OnTouchListener {
                         this.tempScrollPos = 0;
                     }
                     if (this.tempScrollPos > this.itemStride * (this.itemCount - 1)) {
-                        this.currentScrollPos = this.itemStride * (this.itemCount - 1);
+                        this.tempScrollPos = this.itemStride * (this.itemCount - 1);
                     }
 
                     this.scrollView.scrollTo(this.tempScrollPos, 0);

@@ -137,7 +137,7 @@ public class AnimatedDrawableView extends ComplicationView
     }
 
     /**
-     * Both the primary and the secondary drawable must be set before the first draw. Each draw
+     * The primary drawable must be set before the first draw; the secondary is optional. Each draw
      * schedules the next one, so redrawing continues as long as the view keeps being drawn.
      */
     protected void onDraw(Canvas canvas)
@@ -171,16 +171,19 @@ public class AnimatedDrawableView extends ComplicationView
         canvas.restore();
 
         d = this.secondaryDrawable;
-        canvas.save();
+        if (d != null)
+        {
+            canvas.save();
 
-        // r and b are reused here for the secondary drawable's size.
-        r = d.getIntrinsicWidth();
-        b = d.getIntrinsicHeight();
+            // r and b are reused here for the secondary drawable's size.
+            r = d.getIntrinsicWidth();
+            b = d.getIntrinsicHeight();
 
-        d.setBounds(cx - r / 2, cy - b / 2, cx + r / 2, cy + b / 2);
-        d.draw(canvas);
+            d.setBounds(cx - r / 2, cy - b / 2, cx + r / 2, cy + b / 2);
+            d.draw(canvas);
 
-        canvas.restore();
+            canvas.restore();
+        }
 
         // schedule the next frame
         this.handler.postDelayed(this.ticker, this.frameDelay);

@@ -368,10 +368,10 @@ public class MyAnalogClock extends ComplicationView {
             }
         }
 
-        // A start later than the current clock gives a negative duration, which throws instead of
-        // being shown.
+        // A start later than the current clock, e.g. after the clock was set back, gives a
+        // negative duration, which shows as zero.
         if (diff < 0) {
-            throw new RuntimeException("STOPER - time to display is negative");
+            diff = 0;
         }
 
         long timeInMilliseconds = diff;

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.TouchDelegate;
+import android.view.View;
 import android.widget.TextView;
 
 import de.telvaro.smartwatch.R;
@@ -59,7 +60,8 @@ public class TextButton extends TextView
     }
 
     /**
-     * Each style change reinstalls the delegate from the current hit rect.
+     * Each style change and each layout that moves the button reinstalls the delegate on the
+     * parent from the current hit rect, which is in the parent's coordinates.
      */
     public void updateTouchArea()
     {
@@ -72,6 +74,20 @@ public class TextButton extends TextView
         r.right += 5;
 
         TouchDelegate touchDelegate = new TouchDelegate(r, this);
-        setTouchDelegate(touchDelegate);
+        if (getParent() instanceof View)
+        {
+            ((View) getParent()).setTouchDelegate(touchDelegate);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
+    {
+        super.onLayout(changed, left, top, right, bottom);
+        // The hit rect is empty until the first layout.
+        if (changed)
+        {
+            updateTouchArea();
+        }
     }
 }

@@ -125,7 +125,9 @@ public class ShopActivityTest {
     public void onlyWallpaperModeStoresTheIndexOnClosing() {
         LaunchApp.installHost(app);
         AppPreferences.setWallpaperIndex(7, app);
-        ShopActivity shop = open(new Intent(app, ShopActivity.class));
+        // It stays in wallpaper mode when recreated.
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(app, ShopActivity.class))
+                .setup().recreate().get();
         assertEquals("Moon phases", shop.titleView.getText().toString());
         // Another screen stores its own centre meanwhile; tapping the centre picks this one.
         AppPreferences.setWallpaperIndex(2, app);

@@ -75,6 +75,9 @@ public class ComplicationFacesTest {
         for (Object clock : clocks.getClocks()) {
             draw(clock);
         }
+        // The secondary drawable is optional.
+        assertTrue(draw(new AnimatedDrawableView(ctx).setPrimaryDrawable(theme.moreInfoPrimary))
+                .angles.containsKey(bitmap(theme.moreInfoPrimary)));
 
         Frame timer = draw(clocks.getClocks().get(ClockCollection.SLOT_TIMER));
         assertAngle(120, timer, theme.minuteDrawable);
@@ -156,6 +159,13 @@ public class ComplicationFacesTest {
             icon += phase >= edge ? 1 : 0;
         }
         assertEquals(icon == 9 ? 1 : icon, ((MoonPhaseView) clocks.getClocks().get(ClockCollection.SLOT_MOON_PHASES)).getPhaseIcon());
+
+        // A stopwatch start after the device clock, as when the clock was set back, shows zero.
+        AppPreferences.setStopperStart(System.currentTimeMillis() + 60000, ctx);
+        clocks.refreshClocks(true);
+        stopwatch = draw(clocks.getClocks().get(ClockCollection.SLOT_STOPWATCH));
+        assertNull(stopwatch.angles.get(bitmap(theme.minuteDrawable)));
+        assertAngle(0, stopwatch, theme.secondDrawable);
     }
 
     /**
