@@ -8,11 +8,11 @@ import android.os.AsyncTask;
  */
 class DialogTaskRunner extends AsyncTask<Void, Void, Object> {
 
-    final BaseDialogFragment owner;
+    final BaseDialogActivity owner;
 
     private final DialogTask task;
 
-    public DialogTaskRunner(BaseDialogFragment owner, DialogTask task) {
+    public DialogTaskRunner(BaseDialogActivity owner, DialogTask task) {
         this.owner = owner;
 
         this.task = task;

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 
 import app.res.StringIds;
@@ -10,7 +11,7 @@ import app.ui.dialog.FragmentFactory;
 import app.ui.dialog.OnDialogCancelListener;
 
 /**
- * Same dialog and task handling as BaseDialogFragment, but without the plain progress dialog.
+ * Same dialog and task handling as BaseDialogActivity, but without the plain progress dialog.
  */
 public class MessageDialogFragment extends Fragment implements FragmentFactory, OnDialogCancelListener {
     private static final String TAG = MessageDialogFragment.class.getSimpleName();
@@ -91,14 +92,14 @@ public class MessageDialogFragment extends Fragment implements FragmentFactory, 
             dialog = DialogFactory.newAlertDialog(arguments.getString(ARG_DIALOG_MESSAGE),
                     getString(android.R.string.ok));
         } else if (TASK_PROGRESS_TAG.equals(tag)) {
-            dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), 0);
+            dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), ProgressDialog.STYLE_SPINNER);
             dialog.setCancelable(arguments.getBoolean(ARG_DIALOG_CANCELABLE));
             // Its cancel comes back to onDialogCancel here.
             dialog.setTargetFragment(this, 0);
         }
 
         // Any other tag yields null; tags carry this class's simple name, so they never match
-        // BaseDialogFragment's.
+        // BaseDialogActivity's.
         return dialog;
     }
 

@@ -31,14 +31,14 @@ public class DialogTaskTest {
 
     static final List<String> events = new ArrayList<>();
 
-    public static class Host extends BaseDialogFragment {
+    public static class Host extends BaseDialogActivity {
         @Override
         protected void onErrorDismissed() {
             events.add("error dismissed");
         }
 
         @Override
-        protected void onProgressDismissed() {
+        protected void onProgressCancelled() {
             events.add("progress cancelled");
         }
     }

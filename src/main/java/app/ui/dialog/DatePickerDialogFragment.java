@@ -25,14 +25,14 @@ public class DatePickerDialogFragment
     private int month = -1;
     private int day = -1;
 
-    public static DatePickerDialogFragment newInstance2()
+    public static DatePickerDialogFragment newInstance()
     {
         return new DatePickerDialogFragment();
     }
 
     public static AlertDialogFragment createInstance()
     {
-        return newInstance2();
+        return newInstance();
     }
 
     /**

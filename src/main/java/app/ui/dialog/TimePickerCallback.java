@@ -26,8 +26,7 @@ class TimePickerCallback
         if ( activity instanceof TimePickerDialog.OnTimeSetListener ) {
             if ( fragment.timePickerDialog != null ) {
                 if ( !fragment.timePickerDialog.isStopping() ) {
-                    TimePickerDialog.OnTimeSetListener l = (TimePickerDialog.OnTimeSetListener) activity;
-                    l.onTimeSet( view, hourOfDay, minute );
+                    ( (TimePickerDialog.OnTimeSetListener) activity ).onTimeSet( view, hourOfDay, minute );
                 }
             }
         }

@@ -22,14 +22,14 @@ public class TimePickerDialogFragment
     private int hour = -1;
     private int minute = -1;
 
-    public static TimePickerDialogFragment newInstance3()
+    public static TimePickerDialogFragment newInstance()
     {
         return new TimePickerDialogFragment();
     }
 
     public static AlertDialogFragment createInstance()
     {
-        return newInstance3();
+        return newInstance();
     }
 
     public void setTime(

@@ -158,13 +158,13 @@ public class DialogFragmentsTest {
     @Test
     public void datePickerAndTimePickerCallTheActivityBack() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        DatePickerDialogFragment date = DatePickerDialogFragment.newInstance2();
+        DatePickerDialogFragment date = DatePickerDialogFragment.newInstance();
         date.setDate(2024, 1, 29);
         date.show(host.getFragmentManager(), "date");
         idle();
         click(dialog(host, "date"), DatePickerDialog.BUTTON_POSITIVE);
 
-        TimePickerDialogFragment time = TimePickerDialogFragment.newInstance3();
+        TimePickerDialogFragment time = TimePickerDialogFragment.newInstance();
         time.setTime(21, 45);
         time.show(host.getFragmentManager(), "time");
         idle();

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Activity base class that contains all connection logic to handle the in-app billing connection with Google Play.
  */
-public class BillingBaseActivity extends app.dialog.BaseDialogFragment {
+public class BillingBaseActivity extends app.dialog.BaseDialogActivity {
 	public static final String SUNRISE_ID = "de.telvaro.smartwatch.sunrise";
 	public static final String SOLARSYSTEM_ID = "de.telvaro.smartwatch.solarsystem";
 	public static final String MOONPHASES_ID = "de.telvaro.smartwatch.moonphases";

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.dialog.BaseDialogFragment;
+import app.dialog.BaseDialogActivity;
 import app.dialog.DialogTask;
 import de.telvaro.smartwatch.R;
 import de.telvaro.smartwatch.preferences.AppPreferences;
@@ -16,7 +16,7 @@ import de.telvaro.smartwatch.scroll.ClockDrawables;
 /**
  * Splash that shows the scaled splash face and runs SplashPreloadTask with no dialog.
  */
-public class Splash extends BaseDialogFragment {
+public class Splash extends BaseDialogActivity {
     private float scale;
     private ImageView faceImage;
     private ImageView overlayImage;

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,8 +19,8 @@ import app.ui.dialog.OnDialogDismissListener;
  * Hosts tagged dialogs and at most one DialogTask at a time; dialogs are rebuilt through
  * createFragment by tag.
  */
-public abstract class BaseDialogFragment extends Activity implements FragmentFactory, OnDialogButtonClickListener, OnDialogCancelListener, OnDialogDismissListener {
-    private static final String TAG = BaseDialogFragment.class.getSimpleName();
+public abstract class BaseDialogActivity extends Activity implements FragmentFactory, OnDialogButtonClickListener, OnDialogCancelListener, OnDialogDismissListener {
+    private static final String TAG = BaseDialogActivity.class.getSimpleName();
     private static final String ERROR_TAG = TAG + ".dialog_error";
     private static final String PROGRESS_TAG = TAG + ".dialog_progress";
     private static final String TASK_PROGRESS_TAG = TAG + ".dialog_task_progress";
@@ -79,7 +80,7 @@ public abstract class BaseDialogFragment extends Activity implements FragmentFac
         dialogManager.dismissDialog(TASK_PROGRESS_TAG);
     }
 
-    protected void onProgressDismissed() {
+    protected void onProgressCancelled() {
     }
 
     protected void onErrorDismissed() {
@@ -146,13 +147,13 @@ public abstract class BaseDialogFragment extends Activity implements FragmentFac
         // The progress and task progress dialogs are built alike; only the tag differs, and it
         // decides what a cancel does.
         if (PROGRESS_TAG.equals(tag)) {
-            dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), 0);
+            dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), ProgressDialog.STYLE_SPINNER);
             dialog.setCancelable(arguments.getBoolean(ARG_DIALOG_CANCELABLE));
         } else if (ERROR_TAG.equals(tag)) {
             dialog = DialogFactory.newAlertDialog(arguments.getString(ARG_DIALOG_MESSAGE),
                     getString(android.R.string.ok));
         } else if (TASK_PROGRESS_TAG.equals(tag)) {
-            dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), 0);
+            dialog = DialogFactory.newProgressDialog(getString(StringIds.progressTitle), ProgressDialog.STYLE_SPINNER);
             dialog.setCancelable(arguments.getBoolean(ARG_DIALOG_CANCELABLE));
         }
 
@@ -171,7 +172,7 @@ public abstract class BaseDialogFragment extends Activity implements FragmentFac
     public void onDialogCancel(app.ui.dialog.BaseDialogFragment dialog, String tag) {
         // Cancelling the task progress dialog cancels the running task; a plain dismiss does not.
         if (PROGRESS_TAG.equals(tag)) {
-            onProgressDismissed();
+            onProgressCancelled();
         } else if (TASK_PROGRESS_TAG.equals(tag)) {
             cancelTask();
         }
