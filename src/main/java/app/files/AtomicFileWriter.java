@@ -70,7 +70,7 @@ public class AtomicFileWriter {
 	 * is left open.
 	 */
 	public boolean writeStream(InputStream inputStream, boolean append) {
-		boolean apply = false;
+		boolean success = false;
 
 		FileOutputStream fileOutputStream;
 		try {
@@ -79,7 +79,7 @@ public class AtomicFileWriter {
 			fileOutputStream = new FileOutputStream(this.tempFile, append);
 		} catch (FileNotFoundException e) {
 			error = WriteError.FILE_NOT_FOUND_EXCEPTION;
-			return apply;
+			return success;
 		}
 
 		// The error is reset only after the temp file opens, so an open failure keeps that state.
@@ -123,10 +123,10 @@ public class AtomicFileWriter {
 				closeQuietly(fileOutputStream);
 			} else {
 				closeQuietly(fileOutputStream);
-				apply = true;
+				success = true;
 			}
 		}
-		return apply;
+		return success;
 	}
 
 	public void deleteTarget() {

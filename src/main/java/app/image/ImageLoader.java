@@ -109,8 +109,7 @@ public abstract class ImageLoader {
 
   private Bitmap getCachedBitmap( Object key ) {
     synchronized( cache ) {
-      Bitmap bitmap = (Bitmap)cache.get( key );
-      return bitmap == null ? null : bitmap;
+      return (Bitmap)cache.get( key );
     }
   }
 

@@ -12,7 +12,7 @@ class LoadTask extends AsyncTask {
   /**
    * The views are held weakly so that a running task does not keep them alive.
    */
-  private final WeakReference viewRef;
+  private final WeakReference progressViewRef;
   private final WeakReference imageViewRef;
   private final ImageLoader owner;
 
@@ -20,7 +20,7 @@ class LoadTask extends AsyncTask {
 
   public LoadTask( ImageView imageView, View progressView, ImageLoader imageLoader ) {
     imageViewRef = new WeakReference( imageView );
-    viewRef = new WeakReference( progressView );
+    progressViewRef = new WeakReference( progressView );
     this.owner = imageLoader;
   }
 
@@ -53,7 +53,7 @@ class LoadTask extends AsyncTask {
       owner.cacheBitmap( key, bitmap );
       if( imageViewRef != null ) {
         ImageView imageView = (ImageView)imageViewRef.get();
-        View progressView = (View)viewRef.get();
+        View progressView = (View)progressViewRef.get();
         if( this == ImageLoader.getLoadTask( imageView ) ) {
           if( progressView != null ) {
             progressView.setVisibility( View.GONE );

@@ -26,9 +26,9 @@ public abstract class ReportQueue {
 		this.database = new ReportDatabase(context, databaseName, DATABASE_VERSION);
 		// Store and drain both run on this single thread, so they never overlap and upload() may
 		// block.
-		HandlerThread rt = new HandlerThread(TAG, android.os.Process.THREAD_PRIORITY_BACKGROUND);
-		rt.start();
-		this.handler = new QueueHandler(this, rt.getLooper());
+		HandlerThread handlerThread = new HandlerThread(TAG, android.os.Process.THREAD_PRIORITY_BACKGROUND);
+		handlerThread.start();
+		this.handler = new QueueHandler(this, handlerThread.getLooper());
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class TypefaceStyleSpan extends TypefaceSpan {
    */
   private static void applyStyle( Paint paint, Typeface styleTypeface ) {
     Typeface typeface = paint.getTypeface();
-    int style = typeface == null ? 0 : typeface.getStyle();
+    int style = typeface == null ? Typeface.NORMAL : typeface.getStyle();
     // For example, a BOLD_ITALIC (3) typeface replaced by a plain one (0) gives fake 3, so both
     // fakes apply.
     int fake = style & ~styleTypeface.getStyle();

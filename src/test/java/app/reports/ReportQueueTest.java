@@ -64,10 +64,10 @@ public class ReportQueueTest {
     }
 
     @Test
-    public void latestQueueRedeliversItsLastResultUntilReset() {
+    public void latestResultLoaderRedeliversItsLastResultUntilReset() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         int[] loads = {0};
-        LatestReportQueue loader = new LatestReportQueue(RuntimeEnvironment.getApplication()) {
+        LatestResultLoader loader = new LatestResultLoader(RuntimeEnvironment.getApplication()) {
             @Override
             public Object loadInBackground() {
                 return "r" + ++loads[0];

@@ -57,7 +57,7 @@ public class EmptyViewAdapter extends BaseAdapter {
    * -1 is ListView's ignored type, so the empty view is never recycled as a wrapped view type.
    */
   public int getItemViewType( int position ) {
-    return wrapped.isEmpty() ? -1 : wrapped.getItemViewType( position );
+    return wrapped.isEmpty() ? IGNORE_ITEM_VIEW_TYPE : wrapped.getItemViewType( position );
   }
 
   /**

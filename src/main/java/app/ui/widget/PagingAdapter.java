@@ -152,9 +152,9 @@ public abstract class PagingAdapter extends BaseAdapter {
     // error takes precedence over loading.
     if( position == totalCount || totalCount == 0 ) {
       if( failed ) {
-        return -3;
+        return VIEW_TYPE_ERROR;
       } else if( hasMore ) {
-        return  -2;
+        return VIEW_TYPE_LOADING;
       }
     }
     // BaseAdapter returns 0 here, so all item rows share one type.

@@ -3,23 +3,23 @@ package app.reports;
 import android.content.AsyncTaskLoader;
 import android.content.Context;
 
-public abstract class LatestReportQueue extends AsyncTaskLoader {
+public abstract class LatestResultLoader extends AsyncTaskLoader {
 
-	private Object pending;
+	private Object latestResult;
 
-	public LatestReportQueue(Context context) {
+	public LatestResultLoader(Context context) {
 		super(context);
 	}
 
 	/**
-	 * Records data as pending only while isReset() is false, and passes it to super.deliverResult
-	 * only when isStarted() is also true.
+	 * Keeps data as the latest result only while isReset() is false, and passes it to
+	 * super.deliverResult only when isStarted() is also true.
 	 */
 	@Override
 	public void deliverResult(Object data) {
 		// keep the latest value and pass it on only when the superclass allows it
 		if (!isReset()) {
-			this.pending = data;
+			this.latestResult = data;
 			if (isStarted()) {
 				super.deliverResult(data);
 			}
@@ -28,10 +28,10 @@ public abstract class LatestReportQueue extends AsyncTaskLoader {
 
 	@Override
 	protected void onStartLoading() {
-		if (this.pending != null) {
-			this.deliverResult(this.pending);
+		if (this.latestResult != null) {
+			this.deliverResult(this.latestResult);
 		}
-		if (this.takeContentChanged() || this.pending == null) {
+		if (this.takeContentChanged() || this.latestResult == null) {
 			forceLoad();
 		}
 	}
@@ -44,8 +44,8 @@ public abstract class LatestReportQueue extends AsyncTaskLoader {
 	@Override
 	protected void onReset() {
 		onStopLoading();
-		if (this.pending != null) {
-			this.pending = null;
+		if (this.latestResult != null) {
+			this.latestResult = null;
 		}
 	}
 }
