@@ -20,7 +20,7 @@ import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
  * Base screen with three cyclic hour, minute and second wheels over the themed clock face.
- * Subclasses supply the title text through hideTaskProgress.
+ * Subclasses supply the title text through getScreenTitle.
  */
 public abstract class AbstractWheelSettingsActivity extends BillingBaseActivity {
 
@@ -41,7 +41,7 @@ public abstract class AbstractWheelSettingsActivity extends BillingBaseActivity 
     /**
      * Returns the title text. It is called once in onCreate, after the layout is inflated.
      */
-    protected abstract String hideTaskProgress();
+    protected abstract String getScreenTitle();
 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
@@ -54,7 +54,7 @@ public abstract class AbstractWheelSettingsActivity extends BillingBaseActivity 
         faceImage = (ImageView) findViewById( R.id.settings_background_face );
         backgroundOverlay = (SettingsOverlayImageView) findViewById( R.id.settings_background_face_overlay );
         titleView = (TextView) findViewById( R.id.settings_title );
-        titleView.setText( hideTaskProgress() );
+        titleView.setText( getScreenTitle() );
         wheelHolder = (LinearLayout) findViewById( R.id.settings_wheel_holder );
         leftButton = (CircleButton) findViewById( R.id.timer_left_btn );
         rightButton = (CircleButton) findViewById( R.id.timer_right_btn );

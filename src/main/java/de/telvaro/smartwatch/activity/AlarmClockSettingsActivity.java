@@ -31,8 +31,8 @@ public class AlarmClockSettingsActivity extends AbstractWheelSettingsActivity {
 	 *            The end time (epoch milliseconds).
 	 */
 	private void scheduleAlarm(long endTime) {
-		Intent alarmIntentIntent = new Intent(this, AlarmClockReceiver.class);
-		alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, alarmIntentIntent,
+		Intent intent = new Intent(this, AlarmClockReceiver.class);
+		alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -41,7 +41,7 @@ public class AlarmClockSettingsActivity extends AbstractWheelSettingsActivity {
 	}
 
 	@Override
-	protected String hideTaskProgress() {
+	protected String getScreenTitle() {
 		return getString(R.string.crono_title_alarm_clock);
 	}
 

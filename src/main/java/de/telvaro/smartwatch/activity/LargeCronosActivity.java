@@ -101,21 +101,21 @@ public class LargeCronosActivity extends BillingBaseActivity {
         // Params are applied in a posted runnable, after the view is attached.
         subtitleView.post(new LargeCronosLayoutRunnable(this, layoutParams));
 
-        // Types 5 and 9 start no fade-in, so the title holder keeps the state set above. Type 9
-        // also hides the background.
+        // The info and solar system types start no fade-in, so the title holder keeps the state set
+        // above. The solar system also hides the background.
         switch (cronoView.getType()) {
-            case 5:
+            case ClockCollection.SLOT_INFO:
                 backgroundImage.setImageDrawable(ThemeResources.getInstance(this).getBackgroundPlain());
                 break;
-            case 6:
+            case ClockCollection.SLOT_DATE:
                 backgroundImage.setImageDrawable(ThemeResources.getInstance(this).getBackgroundGlow());
                 startFadeIn();
                 break;
-            case 8:
+            case ClockCollection.SLOT_SUNRISE:
                 backgroundImage.setImageDrawable(ThemeResources.getInstance(this).getBackgroundPulse());
                 startFadeIn();
                 break;
-            case 9:
+            case ClockCollection.SLOT_SOLAR_SYSTEM:
                 backgroundImage.setVisibility(View.GONE);
                 break;
             default:

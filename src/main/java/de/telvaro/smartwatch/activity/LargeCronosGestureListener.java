@@ -21,10 +21,10 @@ class LargeCronosGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent1, final float v, final float v1) {
+    public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         // Close on a downward fling whose vertical velocity is more than twice the horizontal one.
-        if (((motionEvent1.getY() - motionEvent.getY() > 0)
-                && Math.abs( v1 ) > Math.abs( 2 * v ))) {
+        if (((e2.getY() - e1.getY() > 0)
+                && Math.abs( velocityY ) > Math.abs( 2 * velocityX ))) {
             // For example, a vertical speed of 800 against a horizontal 300 closes the screen (800
             // > 600), but against 500 it does not (800 < 1000).
             activity.onBackPressed();
@@ -38,7 +38,7 @@ class LargeCronosGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent1, final float v, final float v1) {
+    public boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
         return false;
     }
 

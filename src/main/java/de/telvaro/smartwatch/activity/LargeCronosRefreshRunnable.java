@@ -1,5 +1,7 @@
 package de.telvaro.smartwatch.activity;
 
+import de.telvaro.smartwatch.scroll.ClockCollection;
+
 class LargeCronosRefreshRunnable implements Runnable {
     final LargeCronosActivity activity;
 
@@ -9,11 +11,11 @@ class LargeCronosRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        final int state = activity.cronoView.getType();
-        // Only state 9 restarts the view, with stop before start. Every other state is left
-        // untouched.
-        switch (state) {
-            case 9:
+        final int type = activity.cronoView.getType();
+        // Only the solar system restarts the view, with stop before start. Every other type is
+        // left untouched.
+        switch (type) {
+            case ClockCollection.SLOT_SOLAR_SYSTEM:
                 activity.cronoView.stop();
                 activity.cronoView.start();
                 break;

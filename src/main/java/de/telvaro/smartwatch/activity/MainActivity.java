@@ -35,7 +35,7 @@ public class MainActivity extends BillingBaseActivity {
 
     private static final String RATE_US_DIALOG_TAG = "rate_us_dialog";
 
-    private static final int REQUEST_SHOP = 100;
+    static final int REQUEST_SHOP = 100;
 
     /**
      * Keep the dimension ratios below in sync with the layout.
@@ -44,7 +44,7 @@ public class MainActivity extends BillingBaseActivity {
 
     private static final String STATE_INDEX_KEY = "state_index";
 
-    private static final String TAG2 = MainActivity.class.getSimpleName();
+    private static final String TAG = MainActivity.class.getSimpleName();
 
     ClockCarousel cronoPager;
 
@@ -82,7 +82,7 @@ public class MainActivity extends BillingBaseActivity {
 
     boolean loadingVisible = true;
 
-    boolean rateUsShown = false;
+    boolean swipeHintShown = false;
 
     String pendingTag = null;
 
@@ -159,7 +159,7 @@ public class MainActivity extends BillingBaseActivity {
 
     /**
      * Rules: an inactive summary clock opens the shop. An active one uses its own intent if it has
-     * one. Without an intent, type 6 opens the shop and other types open the large view.
+     * one. Without an intent, the date opens the shop and other types open the large view.
      * Non-summary clocks use their intent or the large view. Only shop launches use REQUEST_SHOP,
      * so only they are handled in onActivityResult.
      */
@@ -172,7 +172,7 @@ public class MainActivity extends BillingBaseActivity {
                 if (clockView.hasIntent()) {
                     intent = clockView.getIntent();
                 } else {
-                    if (clockView.getType() == 6) {
+                    if (clockView.getType() == ClockCollection.SLOT_DATE) {
                         requestCode = REQUEST_SHOP;
                         intent = ShopActivity.newIntent(this, clockView.getType());
                     } else {
@@ -200,9 +200,9 @@ public class MainActivity extends BillingBaseActivity {
 
     private void updateClock() {
 
-        // A centre clock of type 9 is reset and restarted each time the clock updates, including
+        // A centre solar system clock is reset and restarted each time the clock updates, including
         // every resume.
-        if (cronoPager != null && cronoPager.getCenterClock().getType() == 9) {
+        if (cronoPager != null && cronoPager.getCenterClock().getType() == ClockCollection.SLOT_SOLAR_SYSTEM) {
             cronoPager.getCenterClock().reset();
             cronoPager.getCenterClock().start();
         }
@@ -228,7 +228,7 @@ public class MainActivity extends BillingBaseActivity {
 
         priceButton.setOnClickListener(new MainBuyClickListener(this));
 
-        titleView.setOnClickListener(new ShopItemClickListener(this));
+        titleView.setOnClickListener(new MainTitleClickListener(this));
 
         subtitleView.setOnClickListener(new MainShopClickListener(this));
 
@@ -297,7 +297,7 @@ public class MainActivity extends BillingBaseActivity {
             }
         }
 
-        Log.i(TAG2, "ON ACTIVITY RESULT");
+        Log.i(TAG, "ON ACTIVITY RESULT");
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -342,18 +342,18 @@ public class MainActivity extends BillingBaseActivity {
         final CronoScrollView cronoPagerScrollView = (CronoScrollView) findViewById(R.id.main_crono_scroll);
         final LinearLayout cronoPagerContainer = (LinearLayout) findViewById(R.id.main_crono_scroll_linear_layout);
 
-        final ThemeResources instance = ThemeResources.getInstance(this);
+        final ThemeResources themeResources = ThemeResources.getInstance(this);
 
-        analogClock.setFaceDrawable(instance.getFaceDrawable());
-        analogClock.setHourDrawable(instance.getHourDrawable());
-        analogClock.setMinuteDrawable(instance.getMinuteDrawable());
-        analogClock.setFrameDrawable(instance.getFrameDrawable());
+        analogClock.setFaceDrawable(themeResources.getFaceDrawable());
+        analogClock.setHourDrawable(themeResources.getHourDrawable());
+        analogClock.setMinuteDrawable(themeResources.getMinuteDrawable());
+        analogClock.setFrameDrawable(themeResources.getFrameDrawable());
 
-        clockFace.setImageDrawable(instance.getFaceDrawable());
-        clockOverlay.setImageDrawable(instance.getOverlayDrawable());
+        clockFace.setImageDrawable(themeResources.getFaceDrawable());
+        clockOverlay.setImageDrawable(themeResources.getOverlayDrawable());
         clockOverlay.applyFadeGradient(overlaySize);
 
-        swipeHint.setImageDrawable(instance.getSwipeHintDrawable());
+        swipeHint.setImageDrawable(themeResources.getSwipeHintDrawable());
         swipeHint.setVisibility(View.GONE);
 
         cronoShadow.setImageDrawable(ClockDrawables.getScaledDrawable(R.drawable.l_shadow_for_chrono, this, clockScale));
@@ -401,7 +401,7 @@ public class MainActivity extends BillingBaseActivity {
             swipeHint.postDelayed(new MainAnimationRunnable(this), 3000);
         }
 
-        Log.i(TAG2, "ON CREATE");
+        Log.i(TAG, "ON CREATE");
     }
 
     @Override

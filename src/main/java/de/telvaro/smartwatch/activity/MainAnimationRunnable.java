@@ -9,7 +9,7 @@ class MainAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Both fades last 500 ms. Their listeners tie the hint's visibility and the rateUsShown
+        // Both fades last 500 ms. Their listeners tie the hint's visibility and the swipeHintShown
         // flag to them.
         activity.fadeIn.setDuration( 500 );
         activity.fadeOut.setDuration( 500 );
@@ -18,7 +18,7 @@ class MainAnimationRunnable implements Runnable {
         activity.fadeOut.setAnimationListener( new MainAnimationEndListener( this ) );
 
         // Skips the fade-in when the hint has already faded in.
-        if (!activity.rateUsShown) {
+        if (!activity.swipeHintShown) {
             activity.swipeHint.startAnimation( activity.fadeIn );
         }
     }

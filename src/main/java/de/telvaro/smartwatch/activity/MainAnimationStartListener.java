@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Fade-in listener. It shows the hint as the fade starts and sets rateUsShown when it ends, which
- * allows the later fade-out.
+ * Fade-in listener. It shows the hint as the fade starts and sets swipeHintShown when it ends,
+ * which allows the later fade-out.
  */
 class MainAnimationStartListener implements Animation.AnimationListener {
     final MainAnimationRunnable parent;
@@ -21,7 +21,7 @@ class MainAnimationStartListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        parent.activity.rateUsShown = true;
+        parent.activity.swipeHintShown = true;
     }
 
     @Override

@@ -22,15 +22,15 @@ class MainCronoScrollListener extends ClockCarousel {
     MainCronoScrollListener(
             final MainActivity activity,
             final Context context,
-            final CronoScrollView pager,
-            final LinearLayout titleHolderView,
-            final int containerWidth,
-            final int clockRadius,
-            final List<ComplicationView> items,
-            final float zoomMargin,
-            final boolean showSwipeHint ) {
-        super( context, pager, titleHolderView, containerWidth, clockRadius, items,
-                zoomMargin, showSwipeHint );
+            final CronoScrollView scrollView,
+            final LinearLayout container,
+            final int sidePadding,
+            final int centerClockType,
+            final List<ComplicationView> clocks,
+            final float scale,
+            final boolean dimNeighbors ) {
+        super( context, scrollView, container, sidePadding, centerClockType, clocks,
+                scale, dimNeighbors );
 
         this.activity = activity;
     }
@@ -41,11 +41,11 @@ class MainCronoScrollListener extends ClockCarousel {
         // two must stay paired.
         activity.cronoRepository.pause();
         activity.cronoShadow.setVisibility( View.VISIBLE );
-        // Fades the hint out only if its fade-in already finished, which is when rateUsShown
+        // Fades the hint out only if its fade-in already finished, which is when swipeHintShown
         // becomes true.
-        if ( activity.rateUsShown ) {
+        if ( activity.swipeHintShown ) {
             activity.swipeHint.startAnimation( activity.fadeOut );
-            activity.rateUsShown = false;
+            activity.swipeHintShown = false;
         }
     }
 

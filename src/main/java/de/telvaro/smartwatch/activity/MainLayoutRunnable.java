@@ -9,13 +9,13 @@ import de.telvaro.smartwatch.R;
  */
 class MainLayoutRunnable implements Runnable {
     final MainActivity activity;
-    private final int bottomMargin;
+    private final int hintTopMargin;
     private final int topMargin;
 
-    MainLayoutRunnable( final MainActivity activity, final int topMargin, final int bottomMargin ) {
+    MainLayoutRunnable( final MainActivity activity, final int topMargin, final int hintTopMargin ) {
         this.activity = activity;
         this.topMargin = topMargin;
-        this.bottomMargin = bottomMargin;
+        this.hintTopMargin = hintTopMargin;
     }
 
     @Override
@@ -32,8 +32,7 @@ class MainLayoutRunnable implements Runnable {
         activity.cronoHolder.setLayoutParams( params );
 
         params = (RelativeLayout.LayoutParams)activity.swipeHint.getLayoutParams();
-        // The hint's top margin takes the value passed in as bottomMargin.
-        params.topMargin = bottomMargin;
+        params.topMargin = hintTopMargin;
         activity.swipeHint.setLayoutParams( params );
     }
 }

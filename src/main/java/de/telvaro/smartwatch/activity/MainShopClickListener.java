@@ -13,8 +13,8 @@ class MainShopClickListener implements View.OnClickListener {
     @Override
     public void onClick( final View view ) {
         final Intent shopIntent = ShopActivity.newIntent( activity, activity.cronoPager.getCenterClock().getType() );
-        // Opens the shop for the centered clock's type. The request code 100 comes back with the
-        // result.
-        activity.startFlipActivityForResult( shopIntent, 100 );
+        // Opens the shop for the centered clock's type. The request code REQUEST_SHOP comes back
+        // with the result.
+        activity.startFlipActivityForResult( shopIntent, MainActivity.REQUEST_SHOP );
     }
 }

@@ -76,7 +76,7 @@ public class SecondTimeSettingsActivity extends AbstractWheelSettingsActivity {
     }
 
     @Override
-    protected String hideTaskProgress() {
+    protected String getScreenTitle() {
         return getString(R.string.crono_title_second_time);
     }
 

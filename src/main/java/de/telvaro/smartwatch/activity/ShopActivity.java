@@ -76,27 +76,27 @@ public class ShopActivity extends BillingBaseActivity {
     }
 
     /**
-     * Opens the settings screen for the face type (1 to 4), using the same vertical flip
-     * transition as onBackPressed. Other types open nothing.
+     * Opens the settings screen for the face type (stopwatch to timer), using the same vertical
+     * flip transition as onBackPressed. Other types open nothing.
      */
     private void openSettings(ComplicationView clock) {
         switch (clock.getType()) {
-        case 1: {
+        case ClockCollection.SLOT_STOPWATCH: {
             startActivity(new Intent(this, StopperSettingsActivity.class));
             overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
             break;
         }
-        case 2: {
+        case ClockCollection.SLOT_SECOND_TIME: {
             startActivity(new Intent(this, SecondTimeSettingsActivity.class));
             overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
             break;
         }
-            case 3: {
+            case ClockCollection.SLOT_ALARM: {
                 startActivity(new Intent(this, AlarmClockSettingsActivity.class));
                 overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
                 break;
             }
-            case 4: {
+            case ClockCollection.SLOT_TIMER: {
                 startActivity(new Intent(this, TimerSettingsActivity.class));
                 overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
                 break;
@@ -154,7 +154,7 @@ public class ShopActivity extends BillingBaseActivity {
             actionButton.setVisibility(View.VISIBLE);
             actionButton.applyActivateStyle();
             actionProgress.setVisibility(View.GONE);
-        } else if (item.getType() == 6) {
+        } else if (item.getType() == ClockCollection.SLOT_DATE) {
             if (AppPreferences.isDateActivated(this)) {
                 actionButton.setText(getString(R.string.crono_funcion_label_deactivate));
             } else {
@@ -172,7 +172,7 @@ public class ShopActivity extends BillingBaseActivity {
     }
 
     private void setupClickListeners() {
-        backArrow.setOnClickListener(new ShopRefreshClickListener(this));
+        backArrow.setOnClickListener(new ShopBackClickListener(this));
         actionButton.setOnClickListener(new ShopBuyClickListener(this));
     }
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import de.telvaro.smartwatch.R;
 import de.telvaro.smartwatch.preferences.AppPreferences;
+import de.telvaro.smartwatch.scroll.ClockCollection;
 import de.telvaro.smartwatch.view.ComplicationView;
 
 /**
@@ -30,7 +31,7 @@ class ShopBuyClickListener implements View.OnClickListener {
 		} else if (centerClock.hasIntent()) {
 			activity.startActivity(centerClock.getIntent());
 			activity.overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
-		} else if (centerClock.getType() == 6) {
+		} else if (centerClock.getType() == ClockCollection.SLOT_DATE) {
 			// Toggle the date display
 			AppPreferences.setDateActivated(!AppPreferences.isDateActivated(activity), activity);
 			activity.bindItem(centerClock);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import de.telvaro.smartwatch.R;
 import de.telvaro.smartwatch.preferences.AppPreferences;
 import de.telvaro.smartwatch.scroll.ClockCarousel;
+import de.telvaro.smartwatch.scroll.ClockCollection;
 import de.telvaro.smartwatch.view.ComplicationView;
 import de.telvaro.smartwatch.view.CronoScrollView;
 
@@ -17,9 +18,9 @@ import java.util.List;
 class ShopItemListController extends ClockCarousel {
 	final ShopActivity activity;
 
-	ShopItemListController(ShopActivity activity, Context context, CronoScrollView scrollView, LinearLayout innerLayout, int activeWidth,
-			int activeHeight, List clockItems, float clockScaleFactor, boolean hideOthers) {
-		super(context, scrollView, innerLayout, activeWidth, activeHeight, clockItems, clockScaleFactor, hideOthers);
+	ShopItemListController(ShopActivity activity, Context context, CronoScrollView scrollView, LinearLayout innerLayout, int sidePadding,
+			int centerClockType, List clockItems, float clockScaleFactor, boolean dimNeighbors) {
+		super(context, scrollView, innerLayout, sidePadding, centerClockType, clockItems, clockScaleFactor, dimNeighbors);
 		this.activity = activity;
 	}
 
@@ -41,7 +42,7 @@ class ShopItemListController extends ClockCarousel {
 
 	@Override
 	public void onClockClicked(ComplicationView clockClicked) {
-		if (clockClicked.getType() == 5) {
+		if (clockClicked.getType() == ClockCollection.SLOT_INFO) {
 			activity.startActivity(clockClicked.getIntent());
 			activity.overridePendingTransition(R.anim.vertical_flip_in, R.anim.vertical_flip_out);
 		} else {

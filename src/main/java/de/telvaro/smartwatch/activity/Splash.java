@@ -25,7 +25,7 @@ public class Splash extends BaseDialogActivity {
 
     private ProgressBar progressBar;
     private FrameLayout container;
-    private DialogTask loadListener = new SplashPreloadTask(this);
+    private DialogTask preloadTask = new SplashPreloadTask(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -56,7 +56,7 @@ public class Splash extends BaseDialogActivity {
         } else {
             progressBar.setVisibility(View.GONE);
         }
-        loadListener.setShowDialog(false);
-        startTask(loadListener);
+        preloadTask.setShowDialog(false);
+        startTask(preloadTask);
     }
 }

@@ -83,10 +83,10 @@ public class StopperSettingsActivity extends BillingBaseActivity {
         ClockDrawables.setScaledTextSizeFromResource(colonSecond, R.dimen.settings_wheel_size);
         ClockDrawables.setScaledTextSizeFromResource(dotView, R.dimen.settings_wheel_size);
 
-        final int marginTop2 = ClockDrawables.scaleDimension(this, R.dimen.clock_size, 0.07f * scale);
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-        params2.topMargin = marginTop2;
-        titleView.setLayoutParams(params2);
+        final int titleTopMargin = ClockDrawables.scaleDimension(this, R.dimen.clock_size, 0.07f * scale);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
+        titleParams.topMargin = titleTopMargin;
+        titleView.setLayoutParams(titleParams);
 
                 // The back arrow is looked up here, so applyScale must run after setContentView.
                 backArrow = (ImageView) findViewById(R.id.settings_bottom_back_arrow);

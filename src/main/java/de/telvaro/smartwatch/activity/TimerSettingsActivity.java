@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
 
-    long lastStart;
-    long lastPause;
+    long endTime;
+    long pausedTimeLeft;
     boolean firstRun = true;
 
     Handler handler = new Handler();
@@ -42,21 +42,21 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
     }
 
     final void refreshState() {
-        long savedStartTime = AppPreferences.getTimerEndTime(this);
+        long savedEndTime = AppPreferences.getTimerEndTime(this);
         long leftOver = AppPreferences.getTimerTimeLeft(this);
 
-        if (savedStartTime == 0 && leftOver == 0 || leftOver > 0) {
+        if (savedEndTime == 0 && leftOver == 0 || leftOver > 0) {
             running = false;
             leftButton.start();
             rightButton.reset();
-        } else if (savedStartTime > 0) {
+        } else if (savedEndTime > 0) {
             running = true;
             leftButton.stop();
             rightButton.resetDisabled();
         }
 
-        lastStart = savedStartTime;
-        lastPause = leftOver;
+        endTime = savedEndTime;
+        pausedTimeLeft = leftOver;
     }
 
     private void setupClicks() {
@@ -142,7 +142,7 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
     }
 
     @Override
-    protected String hideTaskProgress() {
+    protected String getScreenTitle() {
         return getString(R.string.crono_title_timer);
     }
 

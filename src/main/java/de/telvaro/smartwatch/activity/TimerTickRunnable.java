@@ -5,8 +5,7 @@ import de.telvaro.smartwatch.scroll.DurationParts;
 import de.telvaro.smartwatch.scroll.TimeConverter;
 
 /**
- * Ticks once a second. lastStart is treated as the end time: once it is past, the timer clears
- * itself and stops rescheduling.
+ * Ticks once a second. Once endTime is past, the timer clears itself and stops rescheduling.
  */
 class TimerTickRunnable implements Runnable {
 
@@ -19,18 +18,18 @@ class TimerTickRunnable implements Runnable {
     @Override
     public void run() {
         long timeLeft = 0;
-        if (activity.lastStart > 0) {
-            if (activity.lastStart < System.currentTimeMillis()) {
+        if (activity.endTime > 0) {
+            if (activity.endTime < System.currentTimeMillis()) {
                 // Cleared in memory and in preferences; timeLeft stays 0, so the wheels show zero.
-                activity.lastStart = 0;
+                activity.endTime = 0;
                 AppPreferences.setTimerEndTime(0L, activity);
                 activity.refreshState();
                 activity.running = false;
             } else {
-                timeLeft = activity.lastStart - System.currentTimeMillis();
+                timeLeft = activity.endTime - System.currentTimeMillis();
             }
-        } else if (activity.lastPause > 0) {
-            timeLeft = activity.lastPause;
+        } else if (activity.pausedTimeLeft > 0) {
+            timeLeft = activity.pausedTimeLeft;
         }
 
         final DurationParts timeToWait = TimeConverter.toTimeParts(timeLeft);

@@ -97,7 +97,7 @@ public class TimerSettingsActivityTest {
         Thread.sleep(Math.max(0, end - System.currentTimeMillis() + 50));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(a.running);
-        assertEquals(0, a.lastStart);
+        assertEquals(0, a.endTime);
         assertEquals(0, wheelMillis(a));
         assertFalse(a.handler.hasCallbacks(a.tickRunnable));
     }

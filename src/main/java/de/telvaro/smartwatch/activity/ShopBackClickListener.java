@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Applies the selected clock and finishes the shop on click.
  */
-class ShopRefreshClickListener implements View.OnClickListener {
+class ShopBackClickListener implements View.OnClickListener {
 	private final ShopActivity activity;
 
-	ShopRefreshClickListener(ShopActivity activity) {
+	ShopBackClickListener(ShopActivity activity) {
 		this.activity = activity;
 	}
 
