@@ -157,7 +157,7 @@ public class MainActivityTest {
         return "{\"productId\":\"" + id + "\"}";
     }
 
-    /** Job 1: the splash preloads the theme and opens the main screen; only the first splash spins. */
+    /** The splash preloads the theme and opens the main screen; only the first splash spins. */
     @Test
     public void splashPreloadsTheThemeAndSpinsOnlyTheFirstTime() throws Exception {
         Field theme = ThemeResources.class.getDeclaredField("instance");
@@ -184,7 +184,7 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 2: the large clock shows the current time; the date face once the date is activated. */
+    /** The large clock shows the current time; the date face once the date is activated. */
     @Test
     public void largeClockShowsTheTimeAndTheDateFaceWhenActivated() throws Exception {
         MainActivity a = start(0, false);
@@ -204,7 +204,7 @@ public class MainActivityTest {
         assertFalse(bitmap(theme.getDateFaceDrawable()).sameAs(bitmap(theme.getFaceDrawable())));
     }
 
-    /** Job 3: a long drag steps to the neighbour, the header follows, the index is stored; a short one snaps back. */
+    /** A long drag steps to the neighbour, the header follows, the index is stored; a short one snaps back. */
     @Test
     public void dragSnapsToTheNeighbourOrBack() {
         MainActivity a = start(0, false);
@@ -225,7 +225,7 @@ public class MainActivityTest {
         assertEquals(9, AppPreferences.getWallpaperIndex(app));
     }
 
-    /** Job 4: a tap on the centre opens its settings screen, the large view, or the shop. */
+    /** A tap on the centre opens its settings screen, the large view, or the shop. */
     @Test
     public void tapOnTheCentreOpensItsTarget() {
         LaunchApp.restorePurchases(app, BillingBaseActivity.TIMER_ID, BillingBaseActivity.DATE_ID, BillingBaseActivity.MOONPHASES_ID);
@@ -258,7 +258,7 @@ public class MainActivityTest {
         assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
-    /** Job 5: spreading two fingers opens the large view of the centre, not while the first-start hint is active. */
+    /** Spreading two fingers opens the large view of the centre, not while the first-start hint is active. */
     @Test
     public void pinchOpensTheLargeViewAfterTheFirstSettle() {
         MainActivity a = start(7, true);
@@ -280,7 +280,7 @@ public class MainActivityTest {
                 shadowOf(a).getNextStartedActivity().toUri(0));
     }
 
-    /** Job 6: the price of a not-bought item shows, and tapping it starts the store's buy intent. */
+    /** The price of a not-bought item shows, and tapping it starts the store's buy intent. */
     @Test
     public void priceShowsAndStartsTheBuyFlow() {
         MainActivity a = start(4, false);
@@ -310,7 +310,7 @@ public class MainActivityTest {
         assertEquals(BillingBaseActivity.ALARM_ID, shadowOf(app).getNextStartedActivity().getStringExtra("ITEM_ID"));
     }
 
-    /** Job 7: a successful purchase result grants the feature; the date one also activates the date. */
+    /** A successful purchase result grants the feature; the date one also activates the date. */
     @Test
     public void purchaseResultGrantsTheFeature() {
         MainActivity a = start(6, false);
@@ -351,7 +351,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.priceButton.getVisibility());
     }
 
-    /** Job 7: restoring purchases enables the ids the store reports owned, and only those. */
+    /** Restoring purchases enables the ids the store reports owned, and only those. */
     @Test
     public void restoringPurchasesEnablesOwnedIds() {
         store.markOwned(BillingBaseActivity.TIMER_ID);
@@ -367,7 +367,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.priceButton.getVisibility());
     }
 
-    /** Job 8: title and subtitle open the shop at the centre; its result moves the carousel. */
+    /** Title and subtitle open the shop at the centre; its result moves the carousel. */
     @Test
     public void headerOpensTheShopAndItsResultMovesTheCarousel() {
         MainActivity a = start(2, false);
@@ -384,7 +384,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 9: the rate dialog at the 10th counted start: positive opens the store page, negative starts over. */
+    /** The rate dialog at the 10th counted start: positive opens the store page, negative starts over. */
     @Test
     public void rateDialogAtTheTenthStart() {
         MainActivity a = start(0, false);
@@ -422,7 +422,7 @@ public class MainActivityTest {
         idle(0);
     }
 
-    /** Job 10: the centre survives recreation, even when the stored index differs. */
+    /** The centre survives recreation, even when the stored index differs. */
     @Test
     public void centreSurvivesRecreation() {
         MainActivity a = start(0, false);
