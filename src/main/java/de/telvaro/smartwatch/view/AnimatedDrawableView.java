@@ -208,8 +208,8 @@ public class AnimatedDrawableView extends ComplicationView
         drawableWidth = this.drawableWidth;
         drawableHeight = this.drawableHeight;
 
-        float width = (float) drawableWidth;
-        float height = (float) drawableHeight;
+        float width = drawableWidth;
+        float height = drawableHeight;
         float scaleWidth = 1.0f;
         float scaleHeight = 1.0f;
 

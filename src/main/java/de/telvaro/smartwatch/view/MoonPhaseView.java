@@ -301,8 +301,8 @@ public class MoonPhaseView extends ComplicationView
         Drawable phase = this.phaseDrawable;
 
         // Only l (the base width) is used below. b is overwritten by the phase height before use.
-        l = (int) (this.baseDrawable.getIntrinsicWidth());
-        b = (int) (this.baseDrawable.getIntrinsicHeight());
+        l = this.baseDrawable.getIntrinsicWidth();
+        b = this.baseDrawable.getIntrinsicHeight();
 
         if (phase != null)
         {
@@ -352,8 +352,8 @@ public class MoonPhaseView extends ComplicationView
         width = this.baseWidth;
         height = this.baseHeight;
 
-        float widthF = (float) width;
-        float heightF = (float) height;
+        float widthF = width;
+        float heightF = height;
         float scaleWidth = 1.0f;
         float scaleHeight = 1.0f;
 

@@ -38,7 +38,7 @@ public class MyAnalogClock extends ComplicationView {
     private static final int MODE_CLOCK = 0;
     private static final int MODE_TIMER = 1;
     private static final int MODE_STOPWATCH = 2;
-    private static final int MODE_DATE = 3;
+    private static final int MODE_FIXED_TIME = 3;
     private static final int MODE_TIMEZONE = 4;
     private static final int MODE_DAY = 5;
     private static final int MODE_SUN = 6;
@@ -374,9 +374,7 @@ public class MyAnalogClock extends ComplicationView {
             diff = 0;
         }
 
-        long timeInMilliseconds = diff;
-        long timeSwapBuff = 0L;
-        long updatedTime = timeSwapBuff + timeInMilliseconds;
+        long updatedTime = diff;
         int hours = (int) TimeUnit.MILLISECONDS.toHours(updatedTime);
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(updatedTime - TimeUnit.HOURS.toMillis(hours));
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(updatedTime - TimeUnit.MINUTES.toMillis(minutes));
@@ -395,7 +393,7 @@ public class MyAnalogClock extends ComplicationView {
 
         DurationParts duration;
         // Day, sun and plain clock modes all show the current local time.
-        if (mode == MODE_DATE) {
+        if (mode == MODE_FIXED_TIME) {
             duration = getFixedTime();
         }
         else if (mode == MODE_STOPWATCH) {
@@ -620,11 +618,11 @@ public class MyAnalogClock extends ComplicationView {
     /**
      * The flag only turns date drawing on; its position comes from dateGap.
      */
-    public void showDate(boolean gap) {
+    public void showDate(boolean enabled) {
         calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         dateDrawable = ClockDrawables.createDateDrawable(context, day);
-        dateEnabled = gap;
+        dateEnabled = enabled;
         lastDay = day;
         mode = MODE_DAY;
     }
@@ -700,11 +698,11 @@ public class MyAnalogClock extends ComplicationView {
             timeMillis = AppPreferences.getAlarmClockEndTime(context);
         else {
             Calendar c = Calendar.getInstance();
-            c.set(2014, 0, 1, 8, 0);
+            c.set(2014, Calendar.JANUARY, 1, 8, 0);
             timeMillis = c.getTimeInMillis();
         }
 
-        mode = MODE_DATE;
+        mode = MODE_FIXED_TIME;
         applyTime(getFixedTime(), false);
     }
 
@@ -856,7 +854,7 @@ public class MyAnalogClock extends ComplicationView {
             float startAngle = (sunriseHour - 18) / 24f * 360;
             // The sweep runs clockwise from sunrise to sunset; 6:00 to 20:00 gives 14 / 24 * 360 =
             // 210 degrees.
-            float swipeAngle = (sunsetHour - sunriseHour) / 24f * 360;
+            float sweepAngle = (sunsetHour - sunriseHour) / 24f * 360;
 
             if (this.sunDrawable != null) {
                 // Without a sun drawable the radius keeps its last value, initially 0, which gives
@@ -864,7 +862,7 @@ public class MyAnalogClock extends ComplicationView {
                 sunRadius = this.sunDrawable.getIntrinsicWidth() / 2;
             }
             sunRect.set(centerX - sunRadius, centerY - sunRadius, centerX + sunRadius, centerY + sunRadius);
-            canvas.drawArc(sunRect, startAngle, swipeAngle, true, sunPaint);
+            canvas.drawArc(sunRect, startAngle, sweepAngle, true, sunPaint);
             canvas.restore();
 
             if (this.sunDrawable != null) {
@@ -896,10 +894,10 @@ public class MyAnalogClock extends ComplicationView {
         }
 
         if (this.middleText != null) {
-            int topTextX = centerX;
-            int topTextY = (centerY)-(faceDrawable.getIntrinsicHeight() / 5);
+            int middleTextX = centerX;
+            int middleTextY = (centerY)-(faceDrawable.getIntrinsicHeight() / 5);
             subtitlePaint.getTextBounds(this.middleText, 0, this.middleText.length(), subtitleBounds);
-            canvas.drawText(this.middleText, topTextX, topTextY, subtitlePaint);
+            canvas.drawText(this.middleText, middleTextX, middleTextY, subtitlePaint);
         }
 
         if (this.bottomText != null) {
@@ -917,14 +915,14 @@ public class MyAnalogClock extends ComplicationView {
         if (hourVisible) {
             canvas.save();
             float angle;
-            float rad = hoursPosition;
+            float hours = hoursPosition;
             if (sunTwentyFourHour) {
-                rad = rad - 12;
+                hours = hours - 12;
             }
 
             // On the 24-hour dial noon sits at 0 degrees, e.g. 18:00 gives (18 - 12) / 24 * 360 =
             // 90. On the 12-hour dial 3:30 gives 3.5 / 12 * 360 = 105.
-            angle = (sunTwentyFourHour) ? rad / 24f * 360 : rad / 12f * 360;
+            angle = (sunTwentyFourHour) ? hours / 24f * 360 : hours / 12f * 360;
 
             canvas.rotate(angle, centerX, centerY);
             Drawable hourDrawable = this.hourDrawable;

@@ -98,21 +98,21 @@ public class SettingsOverlayImageView extends ImageView {
         int width = bitmap.getWidth();
         // The band is 26.43% of the bitmap height; e.g. 400 px gives 106, so the middle sits 53 px
         // below overlayHeightPX.
-        int overlayHeightPercent = Math.round(bitmap.getHeight() * 0.2643f);
+        int bandHeight = Math.round(bitmap.getHeight() * 0.2643f);
 
-        int halfOverlayHeightPercent = overlayHeightPX + (overlayHeightPercent / 2);
+        int bandMiddleY = overlayHeightPX + (bandHeight / 2);
 
-        int fullOverlayHeightPercent = overlayHeightPX + overlayHeightPercent;
+        int bandBottomY = overlayHeightPX + bandHeight;
 
-        LinearGradient topFadeShader = new LinearGradient(0, overlayHeightPX, 0, halfOverlayHeightPercent, 0xFF000000, 0x00000000, Shader.TileMode.CLAMP);
+        LinearGradient topFadeShader = new LinearGradient(0, overlayHeightPX, 0, bandMiddleY, 0xFF000000, 0x00000000, Shader.TileMode.CLAMP);
         paint.setShader(topFadeShader);
         // The band covers the middle three fifths of the width (400 px wide gives x 80 to 320). It
         // is opaque at both edges and fully cleared at its middle.
-        canvas.drawRect(width / 5, overlayHeightPX, width - width / 5, halfOverlayHeightPercent, paint);
+        canvas.drawRect(width / 5, overlayHeightPX, width - width / 5, bandMiddleY, paint);
 
-        LinearGradient bottomFadeShader = new LinearGradient(0, halfOverlayHeightPercent, 0, fullOverlayHeightPercent, 0x00000000, 0xFF000000, Shader.TileMode.CLAMP);
+        LinearGradient bottomFadeShader = new LinearGradient(0, bandMiddleY, 0, bandBottomY, 0x00000000, 0xFF000000, Shader.TileMode.CLAMP);
         paint.setShader(bottomFadeShader);
-        canvas.drawRect(width / 5, halfOverlayHeightPercent, width - width / 5, fullOverlayHeightPercent, paint);
+        canvas.drawRect(width / 5, bandMiddleY, width - width / 5, bandBottomY, paint);
     }
 
 

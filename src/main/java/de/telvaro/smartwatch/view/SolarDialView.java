@@ -230,7 +230,7 @@ public class SolarDialView extends ComplicationView
         Calendar c = Calendar.getInstance();
         if (!this.isActive())
         {
-            c.set(2014, 0, 1, 8, 0);
+            c.set(2014, Calendar.JANUARY, 1, 8, 0);
         }
         double days = (c.getTimeInMillis() - J2000_MILLIS) / MILLIS_PER_DAY;
 
