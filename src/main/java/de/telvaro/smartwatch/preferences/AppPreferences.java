@@ -106,14 +106,14 @@ public class AppPreferences {
             screenHeight = metrics.heightPixels;
             screenWidth = metrics.widthPixels;
 
-            int cic_width = context.getResources().getDrawable(R.drawable.lc_indicators).getIntrinsicWidth();
+            int indicatorsWidth = context.getResources().getDrawable(R.drawable.lc_indicators).getIntrinsicWidth();
             // The shorter side is used, so the result is the same in portrait and landscape.
             int min = (Math.min(screenHeight, screenWidth));
             // Example: a 720x1280 screen gives min 720, and 720 * 0.88 = 633.6 rounds to 634.
-            float size = (float) Math.round(min * .88f);
+            float size = Math.round(min * .88f);
             // Float division. With an intrinsic width of 800, 634 / 800 = 0.7925; with a width of
             // 0 the quotient is Infinity and the cap yields 1. The result never exceeds 1.
-            scale = Math.min(size / cic_width, 1f);
+            scale = Math.min(size / indicatorsWidth, 1f);
 
             SharedPreferences mySharedPreferences = getPreferences(context);
             SharedPreferences.Editor editor = mySharedPreferences.edit();
@@ -191,11 +191,11 @@ public class AppPreferences {
     }
 
 
-    public static void setSecondTimeHoursRatio(int timeZoneRatio, Context context) {
+    public static void setSecondTimeHoursRatio(int hoursRatio, Context context) {
 
         SharedPreferences preferences = getPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(KEY_SECOND_TIME_HOURS_RATIO, timeZoneRatio);
+        editor.putInt(KEY_SECOND_TIME_HOURS_RATIO, hoursRatio);
         editor.commit();
     }
 
@@ -213,11 +213,11 @@ public class AppPreferences {
     }
 
 
-    public static void setSecondTimeMinutesRatio(int timeZoneRatio, Context context) {
+    public static void setSecondTimeMinutesRatio(int minutesRatio, Context context) {
 
         SharedPreferences preferences = getPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(KEY_SECOND_TIME_MINUTES_RATIO, timeZoneRatio);
+        editor.putInt(KEY_SECOND_TIME_MINUTES_RATIO, minutesRatio);
         editor.commit();
     }
 
@@ -268,13 +268,13 @@ public class AppPreferences {
 
     public static long getTimerEndTime(Context context) {
         SharedPreferences preferences = getPreferences(context);
-        long millisecondsUntilFinished = preferences.getLong(KEY_TIMER_END_TIME, 0);
+        long endTime = preferences.getLong(KEY_TIMER_END_TIME, 0);
         // An end time already in the past reads as 0, the same as an unset one, so 0 means unset
         // or expired.
-        if (millisecondsUntilFinished < System.currentTimeMillis()) {
+        if (endTime < System.currentTimeMillis()) {
             return 0;
         }
-        return millisecondsUntilFinished;
+        return endTime;
     }
 
     public static void setDateActivated(boolean dateActivated, Context context) {
@@ -288,8 +288,7 @@ public class AppPreferences {
 
     private static SharedPreferences getPreferences(Context context) {
         // The same default file backs every key in this class.
-        SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return mySharedPreferences;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /* **************************************************************************************** */

@@ -11,8 +11,8 @@ import de.telvaro.smartwatch.view.ComplicationView;
 class AutoScrollTask implements Runnable {
     final ClockCarousel owner;
 
-    AutoScrollTask(ClockCarousel nm) {
-        owner = nm;
+    AutoScrollTask(ClockCarousel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -163,19 +163,19 @@ public class ClockCollection {
     /**
      * Gets the seconds clock.
      */
-    public MyAnalogClock getSecondsClock(boolean updateClockValues) {
+    public MyAnalogClock getSecondsClock(boolean carouselSize) {
         // Title and description are set only on creation; the branch below runs on every call.
         if (this.secondsClock == null) {
             this.secondsClock = new MyAnalogClock(context);
             this.secondsClock.setTitle(context.getString(R.string.crono_title_seconds));
             this.secondsClock.setDescription(context.getString(R.string.crono_subtitle_seconds));
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.secondsClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.secondsClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.secondsClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
         } else {
-            this.secondsClock.setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFace(ThemeResources.of(this.context).time(), false).setFaceDrawable(ThemeResources.of(this.context).faceId());
+            this.secondsClock.setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFace(ThemeResources.of(this.context).largeFaceDrawable(), false).setFaceDrawable(ThemeResources.of(this.context).faceId());
         }
         return this.secondsClock;
     }
@@ -278,21 +278,21 @@ public class ClockCollection {
     /**
      * Gets the second time clock.
      */
-    public MyAnalogClock getSecondTimeClock(boolean updateClockValues) {
+    public MyAnalogClock getSecondTimeClock(boolean carouselSize) {
         if (this.secondTimeClock == null) {
             this.secondTimeClock = new MyAnalogClock(context);
             this.secondTimeClock.setTitle(context.getString(R.string.crono_title_second_time));
             this.secondTimeClock.setDescription(context.getString(R.string.crono_subtitle_second_time));
             this.secondTimeClock.setIntent(new Intent(context, SecondTimeSettingsActivity.class));
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.secondTimeClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.secondTimeClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.secondTimeClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
             this.secondTimeClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.secondTimeClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
         } else {
-            this.secondTimeClock.setFace(ThemeResources.of(this.context).time(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            this.secondTimeClock.setFace(ThemeResources.of(this.context).largeFaceDrawable(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
         }
         return this.secondTimeClock;
     }
@@ -364,21 +364,21 @@ public class ClockCollection {
     /**
      * Gets the stopwatch clock.
      */
-    public MyAnalogClock getStopwatchClock(boolean updateClockValues) {
+    public MyAnalogClock getStopwatchClock(boolean carouselSize) {
         if (this.stopwatchClock == null) {
             this.stopwatchClock = new MyAnalogClock(context);
             this.stopwatchClock.setTitle(context.getString(R.string.crono_title_stopwatch));
             this.stopwatchClock.setDescription(context.getString(R.string.crono_subtitle_stopwatch));
             this.stopwatchClock.setIntent(new Intent(context, StopperSettingsActivity.class));
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.stopwatchClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.stopwatchClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.stopwatchClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
             this.stopwatchClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.stopwatchClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
         } else {
-            this.stopwatchClock.setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFace(ThemeResources.of(this.context).time(), false).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            this.stopwatchClock.setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFace(ThemeResources.of(this.context).largeFaceDrawable(), false).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
         }
         return this.stopwatchClock;
     }
@@ -403,7 +403,7 @@ public class ClockCollection {
     /**
      * Gets the timer clock
      */
-    public MyAnalogClock getTimerClock(boolean updateClockValues) {
+    public MyAnalogClock getTimerClock(boolean carouselSize) {
         if (this.timerClock == null) {
             this.timerClock = new MyAnalogClock(context);
             this.timerClock.setTitle(context.getString(R.string.crono_title_timer));
@@ -411,14 +411,14 @@ public class ClockCollection {
             this.timerClock.setIntent(new Intent(context, TimerSettingsActivity.class));
             this.timerClock.setSummary("de.telvaro.smartwatch.timer");
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.timerClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.timerClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.timerClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
             this.timerClock.setSecondDrawable(ThemeResources.of(this.context).secondDrawable);
             this.timerClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
         } else {
-            this.timerClock.setFace(ThemeResources.of(this.context).time(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            this.timerClock.setFace(ThemeResources.of(this.context).largeFaceDrawable(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setFaceDrawable(ThemeResources.of(this.context).faceId()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
         }
         return this.timerClock;
     }
@@ -438,7 +438,7 @@ public class ClockCollection {
     /**
      * Gets the alarm clock.
      */
-    public MyAnalogClock getAlarmClock(boolean updateClockValues) {
+    public MyAnalogClock getAlarmClock(boolean carouselSize) {
         if (this.alarmClock == null) {
             this.alarmClock = new MyAnalogClock(context);
             this.alarmClock.setTitle(context.getString(R.string.crono_title_alarm_clock));
@@ -446,7 +446,7 @@ public class ClockCollection {
             this.alarmClock.setIntent(new Intent(context, AlarmClockSettingsActivity.class));
             this.alarmClock.setSummary("de.telvaro.smartwatch.alarm");
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.alarmClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             this.alarmClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.alarmClock.setFaceDrawable(ThemeResources.of(this.context).faceDrawable);
@@ -454,7 +454,7 @@ public class ClockCollection {
             this.alarmClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
             this.alarmClock.setOverlayDrawable(ThemeResources.of(this.context).overlayDrawable);
         } else {
-            this.alarmClock.setFace(ThemeResources.of(this.context).time(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setOverlayDrawable(ThemeResources.of(this.context).largeOverlayDrawable());
+            this.alarmClock.setFace(ThemeResources.of(this.context).largeFaceDrawable(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setOverlayDrawable(ThemeResources.of(this.context).largeOverlayDrawable());
         }
         return this.alarmClock;
     }
@@ -462,7 +462,7 @@ public class ClockCollection {
     /**
      * Gets the Date clock.
      */
-    public MyAnalogClock getDateClock(boolean updateClockValues) {
+    public MyAnalogClock getDateClock(boolean carouselSize) {
         if (this.dateClock == null) {
             this.dateClock = new MyAnalogClock(context);
             this.dateClock.setTitle(context.getString(R.string.crono_title_date));
@@ -472,15 +472,15 @@ public class ClockCollection {
             this.dateClock.setDateGap(ClockDrawables.scaleDimension(this.context, R.dimen.date_cronos_clock_right_margin, sizeFactor));
             this.dateClock.setSummary("de.telvaro.smartwatch.date");
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             // Only the rotation and the face are set here. Hand drawables and the date gap keep
             // whatever the last large call set.
             this.dateClock.setRotationOffset(ThemeResources.of(this.context).rotation);
             this.dateClock.setFaceDrawable(ThemeResources.of(this.context).dateFaceDrawable);
         } else {
-            // Unlike the other clocks, the date clock gets dateTime() and true as the second
-            // argument.
-            this.dateClock.setFace(ThemeResources.of(this.context).dateTime(), true).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
+            // Unlike the other clocks, the date clock gets largeDateFaceDrawable() and true as the
+            // second argument.
+            this.dateClock.setFace(ThemeResources.of(this.context).largeDateFaceDrawable(), true).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setSecondDrawable(ThemeResources.of(this.context).secondId()).setMinuteDrawable(ThemeResources.of(this.context).minuteId());
             this.dateClock.setDateGap(ClockDrawables.scaleDimension(this.context, R.dimen.date_large_clock_right_margin, sizeFactor));
         }
         return this.dateClock;
@@ -489,14 +489,14 @@ public class ClockCollection {
     /**
      * Gets the sunrise clock.
      */
-    public MyAnalogClock getSunriseClock(boolean updateClockValues) {
+    public MyAnalogClock getSunriseClock(boolean carouselSize) {
         if (this.sunriseClock == null) {
             this.sunriseClock = new MyAnalogClock(context);
             this.sunriseClock.setTitle(context.getString(R.string.crono_title_sunrise_sunset));
             this.sunriseClock.setDescription(context.getString(R.string.crono_subtitle_sunrise_sunset));
             this.sunriseClock.setSummary("de.telvaro.smartwatch.sunrise");
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.sunriseClock.setHourDrawable(ThemeResources.of(this.context).hourHandDrawable);
             // Uses sunriseRotation rather than the shared rotation offset.
             this.sunriseClock.setRotationOffset(ThemeResources.of(this.context).sunriseRotation);
@@ -504,7 +504,7 @@ public class ClockCollection {
             this.sunriseClock.setMinuteDrawable(ThemeResources.of(this.context).minuteDrawable);
             this.sunriseClock.setSunDrawable(ThemeResources.of(this.context).sunDrawable);
         } else {
-            this.sunriseClock.setFace(ThemeResources.of(this.context).sunriseTime(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setSunDrawable(ThemeResources.of(this.context).largeSunDrawable());
+            this.sunriseClock.setFace(ThemeResources.of(this.context).largeSunriseFaceDrawable(), false).setHourDrawable(ThemeResources.of(this.context).largeHourHandDrawable()).setMinuteDrawable(ThemeResources.of(this.context).minuteId()).setSunDrawable(ThemeResources.of(this.context).largeSunDrawable());
         }
         return this.sunriseClock;
     }
@@ -512,7 +512,7 @@ public class ClockCollection {
     /**
      * Gets the More info view.
      */
-    public AnimatedDrawableView getMoreInfoView(boolean updateClockValues) {
+    public AnimatedDrawableView getMoreInfoView(boolean carouselSize) {
         if (this.moreInfoView == null) {
             this.moreInfoView = new AnimatedDrawableView(context);
             this.moreInfoView.setTitle(context.getString(R.string.crono_title_more_info));
@@ -520,11 +520,11 @@ public class ClockCollection {
             this.moreInfoView.setIntent(new Intent(context, InfoSettingsActivity.class));
             this.moreInfoView.setLabel(context.getResources().getString(R.string.crono_funcion_label_info));
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.moreInfoView.setPrimaryDrawable(ThemeResources.of(this.context).moreInfoPrimary);
             this.moreInfoView.setSecondaryDrawable(ThemeResources.of(this.context).moreInfoSecondary);
         } else {
-            this.moreInfoView.setPrimaryDrawable(ThemeResources.of(this.context).time(), false).setSecondaryDrawable(ThemeResources.of(this.context).largeMoreInfoSecondary());
+            this.moreInfoView.setPrimaryDrawable(ThemeResources.of(this.context).largeFaceDrawable(), false).setSecondaryDrawable(ThemeResources.of(this.context).largeMoreInfoSecondary());
         }
         return this.moreInfoView;
     }
@@ -532,7 +532,7 @@ public class ClockCollection {
     /**
      * Gets the moon phases view.
      */
-    public MoonPhaseView getMoonPhasesView(boolean updateClockValues) {
+    public MoonPhaseView getMoonPhasesView(boolean carouselSize) {
         if (this.moonPhasesView == null) {
             this.moonPhasesView = new MoonPhaseView(context);
             this.moonPhasesView.setTitle(context.getString(R.string.crono_title_moon_phases));
@@ -540,7 +540,7 @@ public class ClockCollection {
             this.moonPhasesView.setLabel(context.getResources().getString(R.string.crono_funcion_label_info));
             this.moonPhasesView.setSummary("de.telvaro.smartwatch.moonphases");
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             this.moonPhasesView.setBaseDrawable(ThemeResources.of(this.context).moonBase);
             this.moonPhasesView.setBackdropDrawable(ThemeResources.of(this.context).moonBackground);
             // The phase must be recomputed before getPhaseIcon, or the drawable would match the
@@ -578,7 +578,7 @@ public class ClockCollection {
                     break;
             }
         } else {
-            this.moonPhasesView.setBaseDrawable(ThemeResources.of(this.context).moonTime());
+            this.moonPhasesView.setBaseDrawable(ThemeResources.of(this.context).largeMoonBase());
             this.moonPhasesView.setBackdropDrawable(ThemeResources.of(this.context).largeMoonBackground());
             this.moonPhasesView.updateMoonPhase();
             switch (this.moonPhasesView.getPhaseIcon()) {
@@ -617,14 +617,14 @@ public class ClockCollection {
     /**
      * Gets the solar system view.
      */
-    public SolarDialView getSolarSystemView(boolean updateClockValues) {
+    public SolarDialView getSolarSystemView(boolean carouselSize) {
         if (this.solarSystemView == null) {
             this.solarSystemView = new SolarDialView(context);
             this.solarSystemView.setTitle(context.getString(R.string.crono_title_solar_system));
             this.solarSystemView.setDescription(context.getString(R.string.crono_subtitle_solar_system));
             this.solarSystemView.setSummary("de.telvaro.smartwatch.solarsystem");
         }
-        if (updateClockValues) {
+        if (carouselSize) {
             // The plain face reuses the more-info primary drawable rather than a solar resource.
             this.solarSystemView.setFace(ThemeResources.of(this.context).moreInfoPrimary);
             this.solarSystemView.setBezel(ThemeResources.of(this.context).solarBezel);
@@ -660,7 +660,7 @@ public class ClockCollection {
     /**
      * Refreshes all clocks.
      */
-    public void refreshClocks(boolean reverse) {
+    public void refreshClocks(boolean carouselSize) {
         this.secondTimeClock.showOffsetTime();
         this.stopwatchClock.showStopwatch();
         this.timerClock.showTimer();
@@ -669,9 +669,9 @@ public class ClockCollection {
         // May be null when no enabled provider has a fix; it is passed on unchanged.
         Location l = findLastKnownLocation(true);
         this.sunriseClock.updateSunTimes(l);
-        // reverse picks the variant: true the plain values, false the large ones. The getter
-        // already recomputes the phase, so it is computed twice here.
-        getMoonPhasesView(reverse).updateMoonPhase();
+        // carouselSize picks the variant: true the plain values, false the large ones. The
+        // getter already recomputes the phase, so it is computed twice here.
+        getMoonPhasesView(carouselSize).updateMoonPhase();
 
     }
 

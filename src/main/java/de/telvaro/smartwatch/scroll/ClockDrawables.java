@@ -80,12 +80,12 @@ public class ClockDrawables {
 	 *            The context
 	 * @param scale
 	 *            The scale factor to apply.
-	 * @param processInBackground
+	 * @param recycleDecoded
 	 *            If this is true, the decoded intermediate bitmap is recycled.
 	 * @return the drawable.
 	 */
 	public static Drawable loadScaledDrawable(int resourceId, Context ctx, float scale,
-			boolean processInBackground) {
+			boolean recycleDecoded) {
 		Resources mRes = ctx.getResources();
 
 		// getIntrinsicWidth and getIntrinsicHeight return -1 for drawables without an intrinsic
@@ -100,7 +100,7 @@ public class ClockDrawables {
 		Bitmap scaled = BitmapScaler.scale(decoded, scaledWidth, scaledHeight, ScaleMode.FIT);
 
 		// When false, the decoded bitmap is not recycled here and is left to garbage collection.
-		if (processInBackground) {
+		if (recycleDecoded) {
 			decoded.recycle();
 		}
 		return new BitmapDrawable(ctx.getResources(), scaled);

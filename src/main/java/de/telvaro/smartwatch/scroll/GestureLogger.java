@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 class GestureLogger implements GestureDetector.OnGestureListener {
     final ClockCarousel owner;
 
-    GestureLogger(ClockCarousel nm) {
-        owner = nm;
+    GestureLogger(ClockCarousel owner) {
+        this.owner = owner;
     }
 
     @Override

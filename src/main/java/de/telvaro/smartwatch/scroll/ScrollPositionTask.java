@@ -3,8 +3,8 @@ package de.telvaro.smartwatch.scroll;
 class ScrollPositionTask implements Runnable {
     final ClockCarousel owner;
 
-    ScrollPositionTask(ClockCarousel nm) {
-        owner = nm;
+    ScrollPositionTask(ClockCarousel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -144,21 +144,21 @@ public class ThemeResources {
     /**
      * The face at large-view size.
      */
-    public Drawable time() {
+    public Drawable largeFaceDrawable() {
         return this.load(R.drawable.theme_face, ClockDrawables.SCALE_LARGE);
     }
 
     /**
      * The date face at large-view size.
      */
-    public Drawable dateTime() {
+    public Drawable largeDateFaceDrawable() {
         return this.load(R.drawable.theme_date_face, ClockDrawables.SCALE_LARGE);
     }
 
     /**
      * The sunrise face at large-view size.
      */
-    public Drawable sunriseTime() {
+    public Drawable largeSunriseFaceDrawable() {
         return this.load(R.drawable.theme_sunrise_face, ClockDrawables.SCALE_LARGE);
     }
 
@@ -186,7 +186,7 @@ public class ThemeResources {
     /**
      * The moon base at large-view size.
      */
-    public Drawable moonTime() {
+    public Drawable largeMoonBase() {
         return this.load(R.drawable.theme_moon_base, ClockDrawables.SCALE_LARGE);
     }
 

@@ -6,8 +6,8 @@ import android.view.ScaleGestureDetector;
 class ZoomListener implements ScaleGestureDetector.OnScaleGestureListener {
     final ClockCarousel owner;
 
-    ZoomListener(ClockCarousel nm) {
-        owner = nm;
+    ZoomListener(ClockCarousel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -44,8 +44,8 @@ class WatchFaceEngine extends WallpaperService.Engine {
         // the face's top. Example: a face 320 px tall gives round(16.5) - 160 = -143.
         int shadowTop = Math.round(0.0515625f * face.getIntrinsicHeight()) - face.getIntrinsicHeight() / 2;
         // The shadow height is halved with integer division before Math.round, so 107 gives 53.
-        // With the example above, dateOffset = -90, the centre of the window.
-        dateOffset = shadowTop + Math.round((shadow.getIntrinsicHeight() / 2));
+        // With the example above, windowOffset = -90, the centre of the window.
+        windowOffset = shadowTop + Math.round((shadow.getIntrinsicHeight() / 2));
 
         clock = new MyAnalogClock(wallpaperService.getApplicationContext());
 
@@ -59,10 +59,10 @@ class WatchFaceEngine extends WallpaperService.Engine {
         clock.setMiddleText("Smartwatch Face");
         clock.setBottomText("Company");
 
-        clockMargin = AppPreferences.getScale(wallpaperService.getApplicationContext());
+        scale = AppPreferences.getScale(wallpaperService.getApplicationContext());
 
-        settings = new ClockCollection(wallpaperService.getApplicationContext());
-        dateView = settings.getClockVariant(AppPreferences.getWallpaperIndex(wallpaperService.getApplicationContext()));
+        clocks = new ClockCollection(wallpaperService.getApplicationContext());
+        complicationView = clocks.getClockVariant(AppPreferences.getWallpaperIndex(wallpaperService.getApplicationContext()));
 
         lastFrameTime = System.currentTimeMillis();
     }
@@ -99,13 +99,13 @@ class WatchFaceEngine extends WallpaperService.Engine {
 
     Drawable background;
 
-    int dateOffset;
+    int windowOffset;
 
-    ComplicationView dateView;
+    ComplicationView complicationView;
 
-    private float clockMargin;
+    private float scale;
 
-    ClockCollection settings;
+    ClockCollection clocks;
 
     private long lastFrameTime;
 
@@ -148,7 +148,7 @@ class WatchFaceEngine extends WallpaperService.Engine {
     }
 
     /**
-     * Draws the black background, the background drawable and the date view
+     * Draws the black background, the background drawable and the complication view
      * above the center, then the clock on top, all centered on the surface.
      */
     private void drawContent(Canvas canvas) {
@@ -159,20 +159,20 @@ class WatchFaceEngine extends WallpaperService.Engine {
             canvas.translate(centerX, centerY);
             Drawable drawable = background;
 
-            int alpha_width = drawable.getIntrinsicWidth();
-            int alpha_height = drawable.getIntrinsicHeight();
+            int width = drawable.getIntrinsicWidth();
+            int height = drawable.getIntrinsicHeight();
             // Integer halves center the drawable on the translated origin. An odd width such as
             // 101 gives -50..50, which is one pixel narrower.
-            drawable.setBounds(-(alpha_width / 2), -(alpha_height / 2), alpha_width / 2, alpha_height / 2);
+            drawable.setBounds(-(width / 2), -(height / 2), width / 2, height / 2);
             drawable.draw(canvas);
             canvas.restore();
         }
 
         canvas.save();
-        // dateOffset moves the date view above the face center, into the window of the face, by the
-        // shadow-based offset computed in the constructor.
-        canvas.translate(centerX, centerY + dateOffset);
-        dateView.draw(canvas);
+        // windowOffset moves the complication view above the face center, into the window of the
+        // face, by the shadow-based offset computed in the constructor.
+        canvas.translate(centerX, centerY + windowOffset);
+        complicationView.draw(canvas);
         canvas.restore();
 
         canvas.save();
@@ -201,7 +201,7 @@ class WatchFaceEngine extends WallpaperService.Engine {
             // up on the next return.
             if (AppPreferences.isDateActivated(wallpaperService.getApplicationContext())) {
                 clock.showDate(true);
-                clock.setDateGap(ClockDrawables.scaleDimension(wallpaperService.getApplicationContext(), R.dimen.date_large_clock_right_margin, clockMargin));
+                clock.setDateGap(ClockDrawables.scaleDimension(wallpaperService.getApplicationContext(), R.dimen.date_large_clock_right_margin, scale));
                 clock.setFaceDrawable(ThemeResources.getInstance(wallpaperService.getApplicationContext()).getDateFaceDrawable());
             } else {
                 clock.showDate(false);
@@ -209,14 +209,14 @@ class WatchFaceEngine extends WallpaperService.Engine {
             }
             clock.showCurrentTime();
 
-            dateView = settings.getClockVariant(AppPreferences.getWallpaperIndex(wallpaperService.getApplicationContext()));
+            complicationView = clocks.getClockVariant(AppPreferences.getWallpaperIndex(wallpaperService.getApplicationContext()));
 
-            settings.refreshClocks (true);
+            clocks.refreshClocks (true);
 
-            dateView.getLeft();
+            complicationView.getLeft();
 
-            if (dateView instanceof SolarDialView) {
-                ((SolarDialView) dateView).refresh();
+            if (complicationView instanceof SolarDialView) {
+                ((SolarDialView) complicationView).refresh();
             }
 
             // Restarts the loop; drawFrame keeps re-posting itself while visible stays true.
@@ -227,7 +227,7 @@ class WatchFaceEngine extends WallpaperService.Engine {
             // visible is now false. The clocks' own ticks stop too; the next frame arms them again.
             handler.removeCallbacks(frameCallback);
             clock.stop();
-            dateView.stop();
+            complicationView.stop();
         }
     }
 
