@@ -124,8 +124,8 @@ public class ShopActivity extends BillingBaseActivity {
     /**
      * Picks the action area state. A price button shows when there is a summary, the item is
      * inactive and it has a subtitle. A spinner shows while prices are still loading. An activate
-     * button shows for items with an intent. Type 6 gets an activate or deactivate toggle that
-     * follows isDateActivated. Otherwise the area stays empty.
+     * button shows for items with an intent. The date type gets an activate or deactivate toggle
+     * that follows isDateActivated. Otherwise the area stays empty.
      */
     void bindItem(ComplicationView item) {
         titleView.setText(item.getTitle());

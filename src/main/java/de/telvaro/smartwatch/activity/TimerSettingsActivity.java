@@ -70,10 +70,10 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
      * + 3,723,000 ms.
      */
     final void startTimer() {
-        long savedTime = AppPreferences.getTimerEndTime(this);
+        long savedEndTime = AppPreferences.getTimerEndTime(this);
         long savedTimeLeft = AppPreferences.getTimerTimeLeft(this);
 
-        if (savedTime > 0) {
+        if (savedEndTime > 0) {
             throw new RuntimeException("starting timer that is already started");
         }
 
@@ -103,7 +103,7 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
     }
 
     final void pauseTimer() {
-        long savedTime = AppPreferences.getTimerEndTime(this);
+        long savedEndTime = AppPreferences.getTimerEndTime(this);
         long savedTimeLeft = AppPreferences.getTimerTimeLeft(this);
 
         if (savedTimeLeft > 0) {
@@ -112,7 +112,7 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
 
         // Time left is the end time minus now, or 0 when not running. The play time is cleared
         // along with it.
-        long timeLeft = savedTime > 0 ? savedTime - System.currentTimeMillis() : 0;
+        long timeLeft = savedEndTime > 0 ? savedEndTime - System.currentTimeMillis() : 0;
         AppPreferences.setTimerTimeLeft(timeLeft, this);
         AppPreferences.setTimerEndTime(0, this);
         AppPreferences.setTimerPlayTime(0, this);
@@ -123,11 +123,11 @@ public class TimerSettingsActivity extends AbstractWheelSettingsActivity {
     }
 
     final void resetTimer() {
-        long savedTime = AppPreferences.getTimerEndTime(this);
+        long savedEndTime = AppPreferences.getTimerEndTime(this);
         long savedTimeLeft = AppPreferences.getTimerTimeLeft(this);
 
         // Throws while running. Otherwise all three values go back to zero.
-        if (savedTime > 0) {
+        if (savedEndTime > 0) {
             throw new RuntimeException("cant reset runing timer");
         }
 

@@ -547,29 +547,29 @@ public class ClockCollection {
             // previous phase.
             this.moonPhasesView.updateMoonPhase();
             switch (this.moonPhasesView.getPhaseIcon()) {
-                case 1:
+                case MoonPhaseView.PHASE_NEW:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).moonPhase1);
                     break;
-                case 2:
+                case MoonPhaseView.PHASE_WAXING_CRESCENT:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).moonPhase2);
                     break;
-                case 3:
+                case MoonPhaseView.PHASE_FIRST_QUARTER:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).moonPhase3);
                     break;
-                case 4:
+                case MoonPhaseView.PHASE_WAXING_GIBBOUS:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).moonPhase4);
                     break;
-                case 5:
-                    // Phase 5 has no overlay drawable; the base and backdrop alone show it.
+                case MoonPhaseView.PHASE_FULL:
+                    // The full moon has no overlay drawable; the base and backdrop alone show it.
                     moonPhasesView.setPhaseDrawable(null);
                     break;
-                case 6:
+                case MoonPhaseView.PHASE_WANING_GIBBOUS:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).moonPhase6);
                     break;
-                case 7:
+                case MoonPhaseView.PHASE_LAST_QUARTER:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).moonPhase7);
                     break;
-                case 8:
+                case MoonPhaseView.PHASE_WANING_CRESCENT:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).moonPhase8);
                     break;
 
@@ -582,28 +582,28 @@ public class ClockCollection {
             this.moonPhasesView.setBackdropDrawable(ThemeResources.of(this.context).largeMoonBackground());
             this.moonPhasesView.updateMoonPhase();
             switch (this.moonPhasesView.getPhaseIcon()) {
-                case 1:
+                case MoonPhaseView.PHASE_NEW:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).largeMoonPhase1());
                     break;
-                case 2:
+                case MoonPhaseView.PHASE_WAXING_CRESCENT:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).largeMoonPhase2());
                     break;
-                case 3:
+                case MoonPhaseView.PHASE_FIRST_QUARTER:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).largeMoonPhase3());
                     break;
-                case 4:
+                case MoonPhaseView.PHASE_WAXING_GIBBOUS:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).largeMoonPhase4());
                     break;
-                case 5:
+                case MoonPhaseView.PHASE_FULL:
                     moonPhasesView.setPhaseDrawable(null);
                     break;
-                case 6:
+                case MoonPhaseView.PHASE_WANING_GIBBOUS:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).largeMoonPhase6());
                     break;
-                case 7:
+                case MoonPhaseView.PHASE_LAST_QUARTER:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).largeMoonPhase7());
                     break;
-                case 8:
+                case MoonPhaseView.PHASE_WANING_CRESCENT:
                     moonPhasesView.setPhaseDrawable(ThemeResources.of(this.context).largeMoonPhase8());
                     break;
 
@@ -640,7 +640,7 @@ public class ClockCollection {
             this.solarSystemView.setHand8(ThemeResources.of(this.context).hand8);
             this.solarSystemView.setCenterDot(ThemeResources.of(this.context).centerDot);
         } else {
-            this.solarSystemView.setFace(ThemeResources.of(this.context).solarFace());
+            this.solarSystemView.setFace(ThemeResources.of(this.context).largeSolarFace());
             this.solarSystemView.setBezel(ThemeResources.of(this.context).largeSolarBezel());
             this.solarSystemView.setBackdrop(ThemeResources.of(this.context).largeSolarBackdrop());
             this.solarSystemView.setOverlay(ThemeResources.of(this.context).largeSolarOverlay());

@@ -249,7 +249,7 @@ public class ThemeResources {
     /**
      * The solar system face at large-view size.
      */
-    public Drawable solarFace() {
+    public Drawable largeSolarFace() {
         return this.load(R.drawable.theme_info_face, ClockDrawables.SCALE_LARGE);
     }
 

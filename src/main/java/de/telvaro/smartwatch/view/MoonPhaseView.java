@@ -177,7 +177,7 @@ public class MoonPhaseView extends ComplicationView
         // Phase is taken as a fraction of the lunar cycle (0.5 is full, 0 and 1 are new). The
         // map's "phase" entry must be a Double. When inactive, a fixed 0.25 (first quarter) is
         // used.
-        if (this.isActive()) this.phase = (Double) MoonDataProvider.getMoonData(new Date()).get("phase");
+        if (this.isActive()) this.phase = MoonDataProvider.getMoonData(new Date()).get("phase");
         else this.phase = 0.25;
 
         //determine a) whether it is New Moon or Full Moon, b) is it waxing or waning and the phase of lunar cycle

@@ -374,11 +374,10 @@ public class MyAnalogClock extends ComplicationView {
             diff = 0;
         }
 
-        long updatedTime = diff;
-        int hours = (int) TimeUnit.MILLISECONDS.toHours(updatedTime);
-        int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(updatedTime - TimeUnit.HOURS.toMillis(hours));
-        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(updatedTime - TimeUnit.MINUTES.toMillis(minutes));
-        int millis = (int) TimeUnit.MILLISECONDS.toMillis(updatedTime % 1000);
+        int hours = (int) TimeUnit.MILLISECONDS.toHours(diff);
+        int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(diff - TimeUnit.HOURS.toMillis(hours));
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(diff - TimeUnit.MINUTES.toMillis(minutes));
+        int millis = (int) TimeUnit.MILLISECONDS.toMillis(diff % 1000);
 
         DurationParts times = new DurationParts();
         times.hours = hours;
@@ -722,12 +721,10 @@ public class MyAnalogClock extends ComplicationView {
         if (millis < 0)
             millis = 0;
 
-        long updatedTime = millis;
-
-        int hours = (int) TimeUnit.MILLISECONDS.toHours(updatedTime);
-        int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(updatedTime - TimeUnit.HOURS.toMillis(hours));
-        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(updatedTime - TimeUnit.MINUTES.toMillis(minutes));
-        int millisecond = (int) TimeUnit.MILLISECONDS.toMillis(updatedTime % 1000);
+        int hours = (int) TimeUnit.MILLISECONDS.toHours(millis);
+        int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(millis - TimeUnit.HOURS.toMillis(hours));
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millis - TimeUnit.MINUTES.toMillis(minutes));
+        int millisecond = (int) TimeUnit.MILLISECONDS.toMillis(millis % 1000);
 
         DurationParts times = new DurationParts();
         times.hours = hours;
@@ -835,10 +832,10 @@ public class MyAnalogClock extends ComplicationView {
             canvas.save();
             // Minutes or seconds fill the circle over 60, e.g. 15 gives 90 degrees. The wedge
             // starts at -90, the top, and sweeps clockwise from the centre.
-            float arcFinal = arcInHours ? arcValue / 12f * 360 : arcValue / 60f * 360;
+            float arcSweepAngle = arcInHours ? arcValue / 12f * 360 : arcValue / 60f * 360;
 
             arcRect.set(arcLeft, arcTop, arcRight, arcBottom);
-            canvas.drawArc(arcRect, -90, arcFinal, true, arcPaint);
+            canvas.drawArc(arcRect, -90, arcSweepAngle, true, arcPaint);
             canvas.restore();
         }
 

@@ -3,6 +3,7 @@ package de.telvaro.smartwatch.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -104,13 +105,13 @@ public class SettingsOverlayImageView extends ImageView {
 
         int bandBottomY = overlayHeightPX + bandHeight;
 
-        LinearGradient topFadeShader = new LinearGradient(0, overlayHeightPX, 0, bandMiddleY, 0xFF000000, 0x00000000, Shader.TileMode.CLAMP);
+        LinearGradient topFadeShader = new LinearGradient(0, overlayHeightPX, 0, bandMiddleY, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
         paint.setShader(topFadeShader);
         // The band covers the middle three fifths of the width (400 px wide gives x 80 to 320). It
         // is opaque at both edges and fully cleared at its middle.
         canvas.drawRect(width / 5, overlayHeightPX, width - width / 5, bandMiddleY, paint);
 
-        LinearGradient bottomFadeShader = new LinearGradient(0, bandMiddleY, 0, bandBottomY, 0x00000000, 0xFF000000, Shader.TileMode.CLAMP);
+        LinearGradient bottomFadeShader = new LinearGradient(0, bandMiddleY, 0, bandBottomY, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP);
         paint.setShader(bottomFadeShader);
         canvas.drawRect(width / 5, bandMiddleY, width - width / 5, bandBottomY, paint);
     }
